@@ -1,0 +1,16 @@
+package com.seldafen.surf.app.common;
+
+import com.seldafen.surf.fragment.adapter.item.TourListItem;
+
+import java.util.Comparator;
+
+public class SortQtyFavor implements Comparator<TourListItem> {
+
+    @Override
+    public int compare(TourListItem item1, TourListItem item2) {
+        String s = item1.getQty_favo();
+        String f = item2.getQty_favo();
+        return f.compareTo(s);
+    }
+
+}

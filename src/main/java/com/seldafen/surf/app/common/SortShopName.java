@@ -1,0 +1,13 @@
+package com.seldafen.surf.app.common;
+
+import com.seldafen.surf.shop.adapter.item.CommShopListItem;
+
+import java.util.Comparator;
+
+public class SortShopName implements Comparator<CommShopListItem> {
+
+	@Override
+	public int compare(CommShopListItem item1, CommShopListItem item2) {
+		return item1.getPoi_name_kr().compareTo(item2.getPoi_name_kr());
+	}
+}

@@ -1,0 +1,14 @@
+package com.seldafen.surf.app.common;
+
+import com.seldafen.surf.shop.adapter.item.CommShopListItem;
+
+import java.util.Comparator;
+
+public class SortShopSortNameJp implements Comparator<CommShopListItem> {
+
+    @Override
+    public int compare(CommShopListItem item1, CommShopListItem item2) {
+        return item1.getName_sort_jy().compareTo(item2.getName_sort_jy());
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.seldafen.surf.fragment;
+
+public class WebViewFragment extends BaseFragment
+{
+}

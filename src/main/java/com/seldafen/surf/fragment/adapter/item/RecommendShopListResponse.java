@@ -1,0 +1,37 @@
+package com.seldafen.surf.fragment.adapter.item;
+
+import com.seldafen.surf.adapter.item.CommItem;
+import com.seldafen.surf.adapter.item.MetaItem;
+import com.seldafen.surf.shop.adapter.item.CommShopListItem;
+import com.seldafen.surf.shop.adapter.item.RegionItem;
+
+import java.util.ArrayList;
+
+public class RecommendShopListResponse {
+    MetaItem meta;
+    ArrayList<RegionItem> region_list = new ArrayList<RegionItem>();
+    ArrayList<RegionItem> category_list = new ArrayList<RegionItem>();
+    ArrayList<CommShopListItem> shop_list = new ArrayList<CommShopListItem>();
+    ArrayList<CommItem> keyword_list = new ArrayList<CommItem>();
+
+
+    public MetaItem getMeta() {
+        return meta;
+    }
+
+    public ArrayList<RegionItem> getCategory_list() {
+        return category_list;
+    }
+
+    public ArrayList<RegionItem> getRegion_list() {
+        return region_list;
+    }
+
+    public ArrayList<CommShopListItem> getShop_list() {
+        return shop_list;
+    }
+
+    public ArrayList<CommItem> getKeyword_list() {
+        return keyword_list;
+    }
+}

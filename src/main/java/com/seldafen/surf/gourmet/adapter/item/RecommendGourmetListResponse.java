@@ -1,0 +1,44 @@
+package com.seldafen.surf.gourmet.adapter.item;
+
+import com.seldafen.surf.adapter.item.CommItem;
+import com.seldafen.surf.adapter.item.MetaItem;
+import com.seldafen.surf.shop.adapter.item.CommShopListItem;
+import com.seldafen.surf.shop.adapter.item.RegionItem;
+
+import java.util.ArrayList;
+
+public class RecommendGourmetListResponse
+{
+    MetaItem meta;
+    ArrayList<CommShopListItem> shop_list=new ArrayList<>();
+    ArrayList<RegionItem> region_list=new ArrayList<>();
+    ArrayList<CommItem> category_list=new ArrayList<>();
+
+    ArrayList<CommItem> keyword_list=new ArrayList<>();
+
+    public MetaItem getMeta()
+    {
+        return meta;
+    }
+
+    public ArrayList<RegionItem> getRegion_list()
+    {
+        return region_list;
+    }
+
+    public ArrayList<CommItem> getCategory_list()
+    {
+        return category_list;
+    }
+
+    public ArrayList<CommShopListItem> getShop_list()
+    {
+        return shop_list;
+    }
+
+    public ArrayList<CommItem> getKeyword_list()
+    {
+        return keyword_list;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.seldafen.surf.mall.adapter.item;
+
+public class FloorImgItem {
+
+}

@@ -1,0 +1,81 @@
+package com.seldafen.surf.shop.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldafen.surf.R;
+import com.seldafen.surf.adapter.item.FileListItem;
+import com.seldafen.surf.shop.PhotoGallery;
+import com.bumptech.glide.RequestManager;
+
+import java.util.ArrayList;
+
+public class PhotoGalleyGridAdapter extends RecyclerView.Adapter<PhotoGalleyGridAdapter.PhotoGalleryGridHolder> {
+
+    private Context mContext;
+    private ArrayList<FileListItem> mList;
+    private String strTitle;
+
+    private RequestManager mRequestManager;
+
+    public PhotoGalleyGridAdapter(Context context, ArrayList<FileListItem> list, String title, RequestManager requestManager) {
+        mContext = context;
+        mList = list;
+        strTitle = title;
+
+        this.mRequestManager = requestManager;
+    }
+
+    @Override
+    public PhotoGalleryGridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_custom_photo_gallery, parent, false);
+        return new PhotoGalleryGridHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoGalleryGridHolder holder, final int position) {
+
+        final FileListItem item = mList.get(position);
+        if (item != null) {
+            mRequestManager.load(item.getFile_url()).into(holder.mIv_Photo);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    class PhotoGalleryGridHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        LinearLayout mLl_Camera;
+        ImageView mIv_Photo;
+
+        PhotoGalleryGridHolder(View view) {
+            super(view);
+
+            mLl_Camera = view.findViewById(R.id.ll_custom_photo_galley_camera);
+            mIv_Photo = view.findViewById(R.id.iv_custom_photo_galley);
+
+            mLl_Camera.setVisibility(View.GONE);
+
+            mIv_Photo.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(mContext, PhotoGallery.class);
+            intent.putExtra("TITLE", strTitle);
+            intent.putExtra("INDEX", getLayoutPosition());
+            intent.putExtra("FILE_LIST", mList);
+            mContext.startActivity(intent);
+        }
+    }
+}
