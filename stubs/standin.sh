@@ -5,6 +5,7 @@
 #   stubs/standin.sh run CMD ...    start it, run CMD, stop it; exits with CMD's status
 # The app's JVM is pointed at it with:
 #   -Djdk.net.hosts.file=<repo>/stubs/hosts -Djavax.net.ssl.trustStore=<repo>/target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit
+# (target/standin/hosts is the same list plus this machine's own name, for a JVM that calls InetAddress.getLocalHost().)
 # Ports 80 and 443 need root (or STANDIN_HTTP_PORT / STANDIN_HTTPS_PORT for a trial elsewhere).
 set -euo pipefail
 
@@ -24,6 +25,8 @@ build() {
     hosts=$(awk '!/^#/ && NF >= 2 { for (i = 2; i <= NF; i++) print $i }' "$ROOT/stubs/hosts" | sort -u)
     for h in $hosts; do san="${san:+$san,}dns:$h"; done
     san="$san,ip:127.0.0.1"
+    # the same names plus this machine's own name, for a JVM that also calls InetAddress.getLocalHost()
+    { cat "$ROOT/stubs/hosts"; echo "127.0.0.1 $(hostname)"; } > "$OUT/hosts"
     if [ ! -f "$OUT/server.p12" ] || [ "$(cat "$OUT/san.txt" 2>/dev/null)" != "$san" ]; then
         rm -f "$OUT/server.p12" "$OUT/truststore.p12" "$OUT/server.crt"
         keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \

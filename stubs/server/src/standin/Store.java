@@ -92,7 +92,14 @@ public final class Store {
     public static String saveFile(Req.Part p) {
         String id = nextNo();
         String fn = p.filename == null || p.filename.isBlank() ? "file.bin" : p.filename.replaceAll("[^A-Za-z0-9._-]", "_");
-        uploads.put(id, new Upload(id, fn, p.type, p.data));
+        String type = p.type == null ? "" : p.type, low = fn.toLowerCase(java.util.Locale.ROOT);
+        if (!type.startsWith("image/")) { // the app sends photos as multipart/form-data or octet-stream
+            if (low.endsWith(".png")) type = "image/png";
+            else if (low.endsWith(".jpg") || low.endsWith(".jpeg")) type = "image/jpeg";
+            else if (low.endsWith(".gif")) type = "image/gif";
+            else if (type.isEmpty() || type.startsWith("multipart/")) type = "application/octet-stream";
+        }
+        uploads.put(id, new Upload(id, fn, type, p.data));
         return fileUrl(id, fn);
     }
 
