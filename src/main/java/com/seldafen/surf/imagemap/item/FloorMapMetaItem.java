@@ -1,5 +1,7 @@
 package com.seldafen.surf.imagemap.item;
 
+import com.seldafen.surf.mall.adapter.item.FloorImgItem;
+
 public class FloorMapMetaItem {
     private String floor_name;
     private String version;
@@ -7,7 +9,7 @@ public class FloorMapMetaItem {
     private String equip_cnt;
     private String item_cnt;
     private String unit_cnt;
-    private FloorImageItem image;
+    private FloorImgItem image;
 
 
     public String getFloor_name() {
@@ -28,7 +30,7 @@ public class FloorMapMetaItem {
     public String getUnit_cnt() {
         return unit_cnt;
     }
-    public FloorImageItem getImage() {
+    public FloorImgItem getImage() {
         return image;
     }
     public void setFloor_name(String floor_name) {
@@ -50,7 +52,7 @@ public class FloorMapMetaItem {
     public void setUnit_cnt(String unit_cnt) {
         this.unit_cnt = unit_cnt;
     }
-    public void setImage(FloorImageItem image) {
+    public void setImage(FloorImgItem image) {
         this.image = image;
     }
 }

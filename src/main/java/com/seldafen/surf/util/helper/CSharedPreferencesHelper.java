@@ -10,7 +10,7 @@ import com.seldafen.surf.adapter.item.LoginItem;
 import com.seldafen.surf.adapter.item.MustBuyNoItem;
 import com.seldafen.surf.fragment.adapter.item.TourListItem;
 import com.seldafen.surf.imagemap.item.EquipListItem;
-import com.seldafen.surf.imagemap.item.FloorImageItem;
+import com.seldafen.surf.mall.adapter.item.FloorImgItem;
 import com.seldafen.surf.imagemap.item.PointItem;
 import com.seldafen.surf.shop.adapter.item.CommShopListItem;
 import com.google.gson.Gson;
@@ -223,14 +223,14 @@ public class CSharedPreferencesHelper {
      * @param pKey
      * @throws JSONException
      */
-    public static ArrayList<FloorImageItem> getValueFloorImage(Context pContext, String pKey) throws JSONException {
+    public static ArrayList<FloorImgItem> getValueFloorImage(Context pContext, String pKey) throws JSONException {
         String nValue = getValue(pContext, "SURF", pKey, "");
 
-        ArrayList<FloorImageItem> nItem = new Gson().fromJson(nValue, new TypeToken<ArrayList<FloorImageItem>>() {
+        ArrayList<FloorImgItem> nItem = new Gson().fromJson(nValue, new TypeToken<ArrayList<FloorImgItem>>() {
         }.getType());
 
         if (nItem == null) {
-            nItem = new ArrayList<FloorImageItem>();
+            nItem = new ArrayList<FloorImgItem>();
             return null;
         } else {
             return nItem;
@@ -595,7 +595,7 @@ public class CSharedPreferencesHelper {
      * @param pKey
      * @param pValue
      */
-    public static void setValueFloorImage(Context pContext, String pKey, ArrayList<FloorImageItem> pValue) {
+    public static void setValueFloorImage(Context pContext, String pKey, ArrayList<FloorImgItem> pValue) {
         setValue(pContext, "SURF", pKey, new Gson().toJson(pValue));
     }
 
