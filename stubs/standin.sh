@@ -79,6 +79,9 @@ case "${1:-}" in
     stop) stop ;;
     run)
         shift
+        # one stand-in per machine (ports 80/443): runs from several checkouts wait for each other
+        exec 9>/tmp/surf-standin.lock
+        flock 9
         start
         set +e
         "$@"
