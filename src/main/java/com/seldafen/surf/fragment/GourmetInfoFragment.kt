@@ -342,7 +342,7 @@ class GourmetInfoFragment : BaseFragment2(), View.OnClickListener {
      */
     private fun loadPhotoListData() {
         if (NetworkUtils.isConnected(activity)) {
-            getApiService().getRecommendGourmetPhotoList(
+            apiService.getRecommendGourmetPhotoList(
                 item!!.poi_no,
                 nPage,
                 4
@@ -385,11 +385,11 @@ class GourmetInfoFragment : BaseFragment2(), View.OnClickListener {
      */
     private fun loadBusinessHourData() {
         if (NetworkUtils.isConnected(activity)) {
-            getApiService().getBusinessHourInfo(
-                getConfig().getCityNo(activity),
+            apiService.getBusinessHourInfo(
+                config.getCityNo(activity),
                 AppController().getLangCode(activity)!!.uppercase(Locale.getDefault()),
-                getConfig().getCityLang(activity),
-                getConfig().getLoginInfo(activity).no,
+                config.getCityLang(activity),
+                config.getLoginInfo(activity).no,
                 item!!.poi_no
             )?.enqueue(object : Callback<BusinessHourInfoReponse?> {
                 override fun onFailure(call: Call<BusinessHourInfoReponse?>, t: Throwable) {

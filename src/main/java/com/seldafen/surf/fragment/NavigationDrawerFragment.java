@@ -205,6 +205,14 @@ public class NavigationDrawerFragment extends BaseFragment implements DrawerCall
         mDrawerLayout.openDrawer(mFragmentContainerView);
     }
 
+    public boolean isDrawerOpen() {
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView);
+    }
+
+    public void closeDrawer() {
+        mDrawerLayout.closeDrawer(mFragmentContainerView);
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -262,8 +262,8 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
                 PictureItem pi = new PictureItem();
                 pi.is_empty = true;
                 pi.is_server = false;
-                pi.thumnail_no = "";
-                pi.thumnail_path = "";
+                pi.thumbnail_no = "";
+                pi.thumbnail_path = "";
                 arrImageFile.add(pi);
             }
 
@@ -289,8 +289,8 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
                 PictureItem pi = new PictureItem();
                 pi.is_empty = true;
                 pi.is_server = false;
-                pi.thumnail_no = "";
-                pi.thumnail_path = "";
+                pi.thumbnail_no = "";
+                pi.thumbnail_path = "";
                 arrImageFile.add(pi);
             }
         }
@@ -346,7 +346,7 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        sendDataPostMutipart(sb.toString(), "GOODSSAVE", goodsSave, files);
+        sendDataPostMultipart(sb.toString(), "GOODSSAVE", goodsSave, files);
     }
 
     private void loadLgCate() {

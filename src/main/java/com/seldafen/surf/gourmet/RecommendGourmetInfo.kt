@@ -237,7 +237,7 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         if (requestCode == 292) {
             if (resultCode == Activity.RESULT_OK) {
                 MyFusedLocationHelper().checkLocationPermission(this, object : GpsUpdateListener {
-                    override fun onGpsUpdate() {
+                    override fun onGpsUpdated() {
                     }
                 })
             }
@@ -365,6 +365,8 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         }
 
     }
+
+    fun getStrDayOfWeekTime(week: Int): String = DateTimeHelper.getStrDayOfWeekTime(this, week.toString())
 
     override fun onDestroy() {
         super.onDestroy()

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
@@ -27,8 +29,6 @@ import com.seldafen.surf.util.helper.ToastHelper
 
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_rest_rsv_info_edit.*
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -48,6 +48,16 @@ class RestRsvInfoEditDialog : FragmentActivity(), CDialog.CDialogListener {
     private var mStrUserName = ""
     private var mStrCountryCode = ""
     private var mStrUserPhone = ""
+    private val ClearEditText_rest_rsv_info_edit_user_name by lazy { findViewById<ClearEditText>(R.id.ClearEditText_rest_rsv_info_edit_user_name) }
+    private val ClearEditText_rest_rsv_info_edit_sns_id by lazy { findViewById<ClearEditText>(R.id.ClearEditText_rest_rsv_info_edit_sns_id) }
+    private val ClearEditText_rest_rsv_info_edit_phone by lazy { findViewById<ClearEditText>(R.id.ClearEditText_rest_rsv_info_edit_phone) }
+    private val tv_rest_rsv_info_edit_sns by lazy { findViewById<TextView>(R.id.tv_rest_rsv_info_edit_sns) }
+    private val tv_rest_rsv_info_edit_country_code by lazy { findViewById<TextView>(R.id.tv_rest_rsv_info_edit_country_code) }
+    private val et_rest_rsv_info_edit_country_code by lazy { findViewById<EditText>(R.id.et_rest_rsv_info_edit_country_code) }
+    private val ll_rest_rsv_info_edit_country_code by lazy { findViewById<View>(R.id.ll_rest_rsv_info_edit_country_code) }
+    private val ll_rest_rsv_info_edit_sns by lazy { findViewById<View>(R.id.ll_rest_rsv_info_edit_sns) }
+    private val btn_rest_rsv_info_edit_cancel by lazy { findViewById<View>(R.id.btn_rest_rsv_info_edit_cancel) }
+    private val btn_rest_rsv_info_edit_confirm by lazy { findViewById<View>(R.id.btn_rest_rsv_info_edit_confirm) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

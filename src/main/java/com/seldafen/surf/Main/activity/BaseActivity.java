@@ -126,6 +126,7 @@ public class BaseActivity extends AppCompatActivity
     private OnPopupWindowClickListener mOnPopupWindowClickListener;
     private TextView mTv_Title;
     private Fragment mCurrFragment;
+    private ProgressDialog pDialog;
 
     protected int[] idLl_Step = new int[] {
             R.id.ll_rsv_step_1, R.id.ll_rsv_step_2, R.id.ll_rsv_step_3, R.id.ll_rsv_step_4
@@ -243,7 +244,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     public void sendData(String strUrl, final String tag) {
-        final ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -739,6 +740,15 @@ public class BaseActivity extends AppCompatActivity
 
     protected void onCancelClick() {
 
+    }
+
+    protected void setToolbar(String title) {
+        mTv_Title = (TextView)findViewById(R.id.tv_custom_toolbar_title);
+        setToolbarTitle(title);
+    }
+
+    public void dismissProgressBar() {
+        if (pDialog != null) pDialog.dismiss();
     }
 
     protected void setToolbarTitle(String title) {

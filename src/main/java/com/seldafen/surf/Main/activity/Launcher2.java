@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -44,6 +44,8 @@ import com.seldafen.surf.dialog.CDialogReturnItem;
 import com.seldafen.surf.dialog.CityDialog2;
 import com.seldafen.surf.fragment.NavigationDrawerFragment;
 import com.seldafen.surf.goods.GoodsRegister;
+import com.seldafen.surf.login.Login;
+import com.seldafen.surf.login.ProfileEdit;
 import com.seldafen.surf.util.CustomLog;
 import com.seldafen.surf.util.GpsInfo;
 import com.seldafen.surf.util.MyLocation;
@@ -585,7 +587,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
     }
 
     public void goLogin(String url, String goAct) {
-        CSharedPreferencesHelper.removeValueLoginf(this, "Login_Info");
+        CSharedPreferencesHelper.removeValueLoginInfo(this, "Login_Info");
         Intent intent = new Intent(this, Login.class);
         intent.putExtra("TYPE", "login");
         intent.putExtra("GO_ACT", goAct);

@@ -3,7 +3,7 @@ package com.seldafen.surf.Main.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Toast;
@@ -249,7 +249,7 @@ public class Login extends BaseActivity implements OnFragmentReplaceListener, CD
 
         Toast.makeText(this, getString(R.string.s4562), Toast.LENGTH_SHORT).show();
 
-        CSharedPreferencesHelper.removeValueLoginf(this, "Login_Info");
+        CSharedPreferencesHelper.removeValueLoginInfo(this, "Login_Info");
         CSharedPreferencesHelper.removeValue(this, "LOGIN", "CHECK_LOGIN");
         // SharedPreferences에 데이터 저장
         CSharedPreferencesHelper.setValueLogin(this, "Login_Info", mArrLogin);

@@ -12,9 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.ColorInt;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.ColorInt;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -147,8 +147,8 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, D
 			PictureItem item = new PictureItem();
 			item.is_empty = true;
 			item.is_server = false;
-			item.thumnail_no = "";
-			item.thumnail_path = "";
+			item.thumbnail_no = "";
+			item.thumbnail_path = "";
 			arrImageFile.add(item);
 		}
 		
@@ -241,7 +241,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, D
 		HashMap<String, File> upfile = new HashMap<>();
 		upfile.put("upfile[]", new File(arrImageFile.get(0).file.getPath()));
 
-		sendDataPostMutipart(sb.toString(), "PROFILE_IMG_UPLOAD", updateMap, upfile);
+		sendDataPostMultipart(sb.toString(), "PROFILE_IMG_UPLOAD", updateMap, upfile);
 	}
 
 	private void loadCountry() {

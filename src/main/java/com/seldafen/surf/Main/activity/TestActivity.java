@@ -1,8 +1,8 @@
 package com.seldafen.surf.Main.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.TestAdapter;

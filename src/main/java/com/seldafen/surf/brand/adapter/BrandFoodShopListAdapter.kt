@@ -76,6 +76,7 @@ class BrandFoodShopListAdapter(val mContext : Context,
 
 
     inner class RecommendGourmetListCustomViewHolder(itemView : View) : CustomViewHolder(itemView) {
+        val adapter get() = this@BrandFoodShopListAdapter
         private var mLlPhoto            : LinearLayout
         private var mLlFavorRest        : LinearLayout
 

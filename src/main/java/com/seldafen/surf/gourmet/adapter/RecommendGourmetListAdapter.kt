@@ -35,6 +35,7 @@ class RecommendGourmetListAdapter(
     internal var mListener: OnFragmentClickListener = mContext as OnFragmentClickListener
 
     inner class RecommendGourmetListViewHolder(itemView: View) : CustomViewHolder(itemView) {
+        val adapter get() = this@RecommendGourmetListAdapter
 
         private val mLlPhoto: LinearLayout =
             itemView.findViewById(R.id.ll_recommend_gourmet_list_photo) as LinearLayout

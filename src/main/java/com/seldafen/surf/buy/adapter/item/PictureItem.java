@@ -7,15 +7,15 @@ import java.io.File;
 
 public class PictureItem implements Parcelable {
 
-    private boolean is_empty;
-    private boolean is_server;
-    private String thumbnail_path;
-    private String thumbnail_no;
+    public boolean is_empty;
+    public boolean is_server;
+    public String thumbnail_path;
+    public String thumbnail_no;
     private String image_path;
     private String image_no;
-    private File file;
+    public File file;
 
-    private String photoUrl;
+    public String photoUrl;
 
     public PictureItem() {
         this.is_empty = false;
