@@ -79,6 +79,8 @@ public class GoodsItem implements Parcelable  {
     private boolean isSelect;
 
     private ArrayList<FileListItem> file_array = new ArrayList<>();
+    private String no_item, nm_item, mm_note, qty_plan;
+    private ArrayList<PhotoItem> arrPhotoItem;
 
     protected GoodsItem(Parcel in) {
         goods_gb = in.readString();
@@ -761,4 +763,10 @@ public class GoodsItem implements Parcelable  {
     public void setFile_array(ArrayList<FileListItem> file_array) {
         this.file_array = file_array;
     }
+
+    public String getNo_item() { return no_item; }
+    public String getNm_item() { return nm_item; }
+    public String getMm_note() { return mm_note; }
+    public String getQty_plan() { return qty_plan; }
+    public ArrayList<PhotoItem> getArrPhotoItem() { return arrPhotoItem; }
 }
