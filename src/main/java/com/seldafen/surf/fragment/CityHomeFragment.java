@@ -26,7 +26,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.seldafen.surf.Main.activity.BoardPopup;
 import com.seldafen.surf.Main.activity.Launcher;
-import com.seldafen.surf.Main.activity.SimpleScannerActivity;
+import com.google.zxing.client.android.SimpleScannerActivity;
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.MustBuyItemAdapter;
 import com.seldafen.surf.adapter.RecommendBrandAdapter;

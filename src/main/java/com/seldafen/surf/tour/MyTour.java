@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.seldafen.surf.Main.activity.BaseActivity;
 import com.seldafen.surf.Main.activity.OnFragmentClickListener;
-import com.seldafen.surf.Main.activity.SimpleScannerActivity;
+import com.google.zxing.client.android.SimpleScannerActivity;
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CustomPictureItem;
 import com.seldafen.surf.dialog.CDialog;

@@ -41,6 +41,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.seldafen.newsurf.widget.LocaleManager;
+import com.google.zxing.client.android.SimpleScannerActivity;
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CommItem;
 import com.seldafen.surf.adapter.item.CouponListItem;
