@@ -207,7 +207,7 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
             292 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     MyFusedLocationHelper().checkLocationPermission(
-                        this@RegionRecommendGourmetList, object : GpsUpdateListener { })
+                        this@RegionRecommendGourmetList, object : GpsUpdateListener { override fun onGpsUpdated() {} })
                 }
             }
 

@@ -30,7 +30,7 @@ public class ShopFilterItem implements Parcelable
 	private String strCharge;
 	private String strTakeOut;
 
-	private double dDistance;
+	public double dDistance;
 
 	public ShopFilterItem(String strRegionNo, String strRegionName, double dDistance)
 	{
