@@ -38,7 +38,12 @@ public final class Server {
     static final List<Consumer<Routes>> AREAS = List.of(
             City::register,
             Account::register,
-            Search::register
+            Search::register,
+            Shops::register,
+            Goods::register,
+            Malls::register,
+            Coupons::register,
+            Reviews::register
     );
     // ======== end of AREAS ========
 
