@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CommItem;
 
@@ -27,7 +29,7 @@ public class PopupWindowAdapter extends ArrayAdapter<CommItem> {
 
         TextView tvName = convertView.findViewById(R.id.tv_popup_window_name);
         tvName.setText(item.getName());
-        tvName.setTextColor(getContext().getResources().getColor(item.isSelect() ? R.color.color_ff7200 : R.color.color_333333));
+        tvName.setTextColor(ContextCompat.getColor(getContext(), item.isSelect() ? R.color.color_ff7200 : R.color.color_333333));
         return convertView;
     }
 }
