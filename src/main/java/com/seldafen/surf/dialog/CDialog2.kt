@@ -32,7 +32,7 @@ class CDialog2 : DialogFragment(), DialogInterface.OnClickListener{
     private var mAct: AppCompatActivity? = null
     private var mStrTitle = ""
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         mAct = (context ?: AppController.getGlobalApplicationContext()) as AppCompatActivity
     }
@@ -59,6 +59,7 @@ class CDialog2 : DialogFragment(), DialogInterface.OnClickListener{
             Flag.FLAG_RADIOBUTTON -> {
 
             }
+            null -> {}
         }
         return builder
     }

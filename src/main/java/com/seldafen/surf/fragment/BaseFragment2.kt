@@ -45,7 +45,7 @@ open class BaseFragment2 : Fragment() {
         map["region"] = config.getCityNo(activity)
         map["poi_no"] = item.poi_no
         map["gubun"] = "S"
-        map["lang"] = AppController().getLangCode(activity).toUpperCase()
+        map["lang"] = AppController().getLangCode(activity).uppercase()
         strMode = if (item.is_tour_shop == "1") "1" else ""
         map["mode"] = strMode
         loadWishShop(map, strMode)

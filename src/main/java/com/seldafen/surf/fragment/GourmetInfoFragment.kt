@@ -1318,7 +1318,7 @@ class GourmetInfoFragment : BaseFragment2(), View.OnClickListener {
                 if (liquorInfo.sub != null) {
                     var strMD = ""
 
-                    liquorInfo.sub.apply {
+                    liquorInfo.sub?.apply {
                         for (j in this.indices) {
                             val strSingle: String = this[j].md_name + ", "
                             strMD += strSingle

@@ -136,7 +136,7 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         if (NetworkUtils.isConnected(this)) {
             findViewById<View>(R.id.view_progressbar).visibility = View.VISIBLE
             val apiService = apiService
-            val langCode = AppController().getLangCode(this@RecommendGourmetInfo).toUpperCase()
+            val langCode = AppController().getLangCode(this@RecommendGourmetInfo).uppercase()
             val call = apiService.getRecommendGourmetInfo(strNo,
                     config.getLat(this),
                     config.getLng(this),
@@ -284,7 +284,7 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
             var isPossibleReserveYn = false
 
             for (vkv in mArrReserveLang!!) {
-                if (vkv.lang == AppController().getLangCode(this).toUpperCase()) {
+                if (vkv.lang == AppController().getLangCode(this).uppercase()) {
                     isPossibleReserveYn = true
                     break
                 }

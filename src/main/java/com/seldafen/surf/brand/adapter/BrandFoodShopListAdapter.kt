@@ -305,7 +305,7 @@ class BrandFoodShopListAdapter(val mContext : Context,
                     var isReserveLang = false
 
                     for(j in 0 until rsvLangNum) {
-                        if(rsvLang[j].lang == AppController().getLangCode(mContext).toUpperCase()) {
+                        if(rsvLang[j].lang == AppController().getLangCode(mContext).uppercase()) {
                             isReserveLang = true
                             break
                         }

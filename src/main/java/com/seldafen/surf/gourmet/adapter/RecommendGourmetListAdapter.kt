@@ -221,7 +221,7 @@ class RecommendGourmetListAdapter(
                 run loop@{
                     item.reserve_lang.forEachIndexed { _, reserveLangItem ->
                         if (reserveLangItem.lang == AppController().getLangCode(mContext)
-                                .toUpperCase()
+                                .uppercase()
                         ) {
                             rsvFlag = true
                             return@loop

@@ -14,7 +14,7 @@ class LiquorInfoItem() : Parcelable {
   constructor(parcel: Parcel) : this() {
     no = parcel.readString()
     name = parcel.readString()
-    sub = parcel.createTypedArrayList(CommShopListItem)
+    sub = parcel.createTypedArrayList(CommShopListItem.CREATOR)
   }
 
   override fun writeToParcel(dest: Parcel?, flags: Int) {
