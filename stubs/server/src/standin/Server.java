@@ -43,7 +43,8 @@ public final class Server {
             Goods::register,
             Malls::register,
             Coupons::register,
-            Reviews::register
+            Reviews::register,
+            Gourmet::register
     );
     // ======== end of AREAS ========
 
