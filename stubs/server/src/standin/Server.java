@@ -44,7 +44,10 @@ public final class Server {
             Malls::register,
             Coupons::register,
             Reviews::register,
-            Gourmet::register
+            Gourmet::register,
+            Trips::register,
+            Tips::register,
+            ShoppingRsv::register
     );
     // ======== end of AREAS ========
 
