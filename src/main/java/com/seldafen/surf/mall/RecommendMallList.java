@@ -18,7 +18,7 @@ import com.seldafen.surf.Main.activity.OnPopupWindowClickListener;
 import com.seldafen.surf.Main.activity.TotalSearch;
 import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CommItem;
-import com.seldafen.surf.fragment.CustomMallMapFragment;
+import com.seldafen.surf.fragment.CustomShopMallMapFragment;
 import com.seldafen.surf.fragment.RecommendMallListFragment;
 import com.seldafen.surf.gourmet.adapter.item.MenuPanItem;
 import com.seldafen.surf.shop.adapter.item.CommShopListItem;
@@ -106,7 +106,7 @@ public class RecommendMallList extends BaseActivity implements View.OnClickListe
                     Bundle bundleMap = new Bundle();
                     bundleMap.putParcelableArrayList("SHOP_LIST", mArrSendMallMap);
 
-                    CustomMallMapFragment customMallMapFragment = new CustomMallMapFragment();
+                    CustomShopMallMapFragment customMallMapFragment = new CustomShopMallMapFragment();
                     customMallMapFragment.setArguments(bundleMap);
 
                     switchFragment(customMallMapFragment);
