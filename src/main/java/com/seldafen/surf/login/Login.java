@@ -421,7 +421,7 @@ public class Login extends BaseActivity implements OnFragmentReplaceListener, CD
                 if (mSignUpFragment.isVisible()) {
                     mSignUpFragment.onDialogClick(dialogFragment);
                 } else {
-                    int clickNo = item.getNo();
+                    String clickNo = item.getNo();
                     startActivity(new Intent(Login.this, PwForgetFragment.class));
                 }
                 break;

@@ -138,8 +138,4 @@ public class CommItem implements Parcelable {
     public void setIsClick(int isClick) {
         this.isClick = isClick;
     }
-
-    public void setNCode(int nCode) {
-        this.nCode = nCode;
-    }
 }
