@@ -361,7 +361,7 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
                     goActivity(GoodsListByShop.class);
                 } else {
                     if (!TextUtils.isEmpty(mHashInfo.get(strKey).getRecomm_yn())) {
-                        if (mHashInfo.get(strKey).getRecomm_yn().equals("1")) { //1: 추천 상점
+                        if (nType != 120 && mHashInfo.get(strKey).getRecomm_yn().equals("1")) { //1: 추천 상점
                             if (nType == 402) { //레스토랑
                                 goActivity(MallRestHome.class);
                             } else {
@@ -416,7 +416,7 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
                     if (mHashInfo.get(strKey).getCategory_md_no().equals("50230")) { //카테고리 50230
                         goActivity(GoodsListByShop.class);
                     } else {
-                        if (nType == 120) {
+                        if (nType != 402) {
                             goActivity(ShopInfo.class);
                         } else if (nType == 402) {  //레스토랑
                             goActivity(MallRestHome.class);

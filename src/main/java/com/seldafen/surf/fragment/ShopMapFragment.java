@@ -182,7 +182,6 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnCameraC
                 markerOptions.snippet(String.valueOf(i));
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(mAct, mMarker_root_view)));
                 markers.add(markerOptions);
-                mGoogleMap.addMarker(markerOptions);
                 mHashInfo.put("" + (mGoogleMap.addMarker(markerOptions)).getPosition(), item);
             }
         }
