@@ -134,7 +134,7 @@ public final class Server {
             if (u != null) return Reply.bytes(u.type(), u.data());
         }
         String low = req.path.toLowerCase(Locale.ROOT);
-        if (low.startsWith("/img/") || low.endsWith(".png") || low.endsWith(".jpg") || low.endsWith(".jpeg") || low.endsWith(".gif"))
+        if (low.startsWith("/img/") || low.endsWith("/staticmap") || low.endsWith(".png") || low.endsWith(".jpg") || low.endsWith(".jpeg") || low.endsWith(".gif"))
             return Reply.bytes("image/png", blankPng);
         Handler h = ROUTES.get(req.name);
         if (h == null) {
