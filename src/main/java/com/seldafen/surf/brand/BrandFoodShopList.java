@@ -45,7 +45,7 @@ import com.seldafen.surf.util.helper.ResolutionHelper;
 import com.seldafen.surf.util.helper.TypeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -237,9 +237,9 @@ public class BrandFoodShopList extends BaseActivity implements
 				} else {
 					mIv_NoImgLogo.setVisibility(View.GONE);
 
-					mRequestManager.load(item.getFile_url2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+					mRequestManager.asBitmap().load(item.getFile_url2()).into(new SimpleTarget<Bitmap>() {
 						@Override
-						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 							int deviceWidth = ResolutionHelper.getWidth(BrandFoodShopList.this);
 
 							Bitmap bitmap = Bitmap.createScaledBitmap(resource, deviceWidth, (deviceWidth * resource.getHeight()) / resource.getWidth(), true);

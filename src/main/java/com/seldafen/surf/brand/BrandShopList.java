@@ -39,7 +39,7 @@ import com.seldafen.surf.util.helper.ResolutionHelper;
 import com.seldafen.surf.util.helper.TypeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -219,9 +219,9 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
                     mTv_BrandNameLocal.setTextColor(getResources().getColor(R.color.color_bbbbbb));
                 } else {
                     mIv_NoImgLogo.setVisibility(View.GONE);
-                    mRequestManager.load(commShopListItem.getFile_url2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    mRequestManager.asBitmap().load(commShopListItem.getFile_url2()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> anim) {
+                        public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> anim) {
                             int nWidth = ResolutionHelper.getWidth(BrandShopList.this);
                             int nHeight = loadedImage.getHeight() * nWidth / loadedImage.getWidth();
 

@@ -112,7 +112,7 @@ public class CustomPhotoGalley2 extends BaseActivity {
 	    return mImageCaptureUri;
 	}
 	
-	private boolean isSDCARDMounted(){
+	protected boolean isSDCARDMounted(){
 		
 	    String status = Environment.getExternalStorageState();
 	    

@@ -330,11 +330,11 @@ class GourmetReviewFragment : BaseFragment2(), View.OnClickListener
 				*/
 				if (d.user_file.isNotEmpty())
 				{
-					Glide.with(mContext).load(d.user_file).bitmapTransform(CropCircleTransformation(mContext)).into(view.findViewById<ImageView>(R.id.iv_shop_evaluate_user_thumbnail))
+					Glide.with(mContext).load(d.user_file).transform(CropCircleTransformation()).into(view.findViewById<ImageView>(R.id.iv_shop_evaluate_user_thumbnail))
 				}
 				else
 				{
-					Glide.with(mContext).load(R.drawable.no_img_man).bitmapTransform(CropCircleTransformation(mContext)).into(view.findViewById<ImageView>(R.id.iv_shop_evaluate_user_thumbnail))
+					Glide.with(mContext).load(R.drawable.no_img_man).transform(CropCircleTransformation()).into(view.findViewById<ImageView>(R.id.iv_shop_evaluate_user_thumbnail))
 				}
 
 				view.findViewById<TextView>(R.id.tv_shop_evaluate_user_name).text = d.user_name

@@ -95,12 +95,12 @@ public class NavigationDrawerFragment extends BaseFragment implements DrawerCall
                 tv_Email.setText(loginItem.getUser_email());
                 if(TextUtils.isEmpty(loginItem.getPhoto_url())) {
                     if(loginItem.getSex().equals("1")) {
-                        mRequestManager.load(R.drawable.no_img_man).bitmapTransform(new CropCircleTransformation(mActivity)).into(iv_navigation_drawer_bg);
+                        mRequestManager.load(R.drawable.no_img_man).transform(new CropCircleTransformation()).into(iv_navigation_drawer_bg);
                     } else if (loginItem.getSex().equals("2")){
-                        mRequestManager.load(R.drawable.no_img_girl).bitmapTransform(new CropCircleTransformation(mActivity)).into(iv_navigation_drawer_bg);
+                        mRequestManager.load(R.drawable.no_img_girl).transform(new CropCircleTransformation()).into(iv_navigation_drawer_bg);
                     }
                 } else {
-                    mRequestManager.load(loginItem.getPhoto_url()).bitmapTransform(new CropCircleTransformation(mActivity)).into(iv_navigation_drawer_bg);
+                    mRequestManager.load(loginItem.getPhoto_url()).transform(new CropCircleTransformation()).into(iv_navigation_drawer_bg);
                 }
             }
         } else {

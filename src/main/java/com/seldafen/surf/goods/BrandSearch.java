@@ -153,7 +153,7 @@ public class BrandSearch extends BaseActivity implements View.OnClickListener {
 
         Map<String, String> header = new HashMap<>();
 
-        addHttpQueue(BrandSearch.this, sb.toString(), header);
+        addHttpQueue(BrandSearch.this, sb.toString());
 
     }
 

@@ -363,7 +363,7 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
         addHttpQueue(this, sb.toString());
     }
 
-    private boolean isSDCARDMounted() {
+    protected boolean isSDCARDMounted() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 

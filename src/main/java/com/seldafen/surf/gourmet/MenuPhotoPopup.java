@@ -12,7 +12,7 @@ import com.seldafen.surf.R;
 import com.seldafen.surf.app.widget.AspectRatioImageView;
 import com.seldafen.surf.util.helper.ResolutionHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 public class MenuPhotoPopup extends FragmentActivity implements View.OnClickListener {
@@ -63,11 +63,10 @@ public class MenuPhotoPopup extends FragmentActivity implements View.OnClickList
             }
 
             Glide.with(this)
-                    .load(fileUrl)
-                    .asBitmap()
+                    .asBitmap().load(fileUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             int mDisplayWidth = ResolutionHelper.getWidth(MenuPhotoPopup.this);
                             int mResource = resource.getHeight() / resource.getWidth();
 

@@ -189,7 +189,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
 
         if(TextUtils.isEmpty(mLoginItem.getPhoto_url())) {
             if (mLoginItem.getSex().equals("1")) {
-                mRequestManager.load(R.drawable.no_img_man).bitmapTransform(new CropCircleTransformation(this)).into(mIv_Profile);
+                mRequestManager.load(R.drawable.no_img_man).transform(new CropCircleTransformation()).into(mIv_Profile);
             } else if (mLoginItem.getSex().equals("2")) {
                 mRequestManager.load(R.drawable.no_img_girl).into(mIv_Profile);
             }
@@ -199,7 +199,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
                 if(!TextUtils.isEmpty(config.getCityInfo(this).getImg_url()))
                     mRequestManager.load(config.getCityInfo(this).getImg_url()).into(mIv_Bg);
             }
-            mRequestManager.load(mLoginItem.getPhoto_url()).bitmapTransform(new CropCircleTransformation(this)).into(mIv_Profile);
+            mRequestManager.load(mLoginItem.getPhoto_url()).transform(new CropCircleTransformation()).into(mIv_Profile);
         }
     }
 
@@ -230,7 +230,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
                             if(!TextUtils.isEmpty(item.getPhoto_url())) {
                                 Glide.with(ProfileEdit.this)
                                         .load(item.getPhoto_url())
-                                        .bitmapTransform(new CropCircleTransformation(ProfileEdit.this)).into(mIv_Profile);
+                                        .transform(new CropCircleTransformation()).into(mIv_Profile);
                             }
                             mLoginItem.setThumb_url(item.getThumb_url());
                             mLoginItem.setPhoto_url(item.getPhoto_url());

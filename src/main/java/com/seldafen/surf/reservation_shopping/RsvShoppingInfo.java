@@ -51,7 +51,7 @@ public class RsvShoppingInfo extends BaseActivity implements View.OnClickListene
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUND);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.color_ff7200));
 		}
 		setContentView(R.layout.activity_reservation_shopping_info);

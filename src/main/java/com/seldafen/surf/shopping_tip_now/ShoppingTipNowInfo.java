@@ -386,7 +386,7 @@ public class ShoppingTipNowInfo extends BaseActivity implements View.OnClickList
 
                     if (!TextUtils.isEmpty(commentItem.getUser_file())) {
                         mRequestManager.load(commentItem.getUser_file())
-                                       .bitmapTransform(new CropCircleTransformation(this))
+                                       .transform(new CropCircleTransformation())
                                        .into(iv_Thumbnail) ;
                     }
 
@@ -441,18 +441,18 @@ public class ShoppingTipNowInfo extends BaseActivity implements View.OnClickList
 
             if (!TextUtils.isEmpty(item.getUser_file())) {
                 mRequestManager.load(item.getUser_file())
-                               .bitmapTransform(new CropCircleTransformation(this))
+                               .transform(new CropCircleTransformation())
                                .into(mIv_UserThumbnail) ;
             }
             else {
                 if (config.getLoginInfo(this).getSex().equals("M")) {
                     mRequestManager.load(R.drawable.no_img_man)
-                                   .bitmapTransform(new CropCircleTransformation(this))
+                                   .transform(new CropCircleTransformation())
                                    .into(mIv_UserThumbnail) ;
                 }
                 else {
                     mRequestManager.load(R.drawable.no_img_girl)
-                                   .bitmapTransform(new CropCircleTransformation(this))
+                                   .transform(new CropCircleTransformation())
                                    .into(mIv_UserThumbnail) ;
                 }
             }

@@ -114,6 +114,8 @@ public class BaseActivity extends AppCompatActivity
         implements Response.Listener, Response.ErrorListener {
 
     public static ArrayList<AppCompatActivity> activities = new ArrayList<>();
+    protected static final String[] LOCATION_PERMISSIONS = iConfig.PERMISSIONS;
+    protected static final String[] CAMERA_PERMISSIONS = iConfig.CAMERA_PERMISSIONS;
 
     Context mContext;
     private String tag;

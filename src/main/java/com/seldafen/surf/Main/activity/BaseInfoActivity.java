@@ -338,7 +338,7 @@ public class BaseInfoActivity extends BaseActivity {
 				final EvalListItem item = evalItems.get(i);
 
 				if(item != null) {
-					requestMgr.load(item.getUser_file()).bitmapTransform(new CropCircleTransformation(this)).into(iv_userImage);
+					requestMgr.load(item.getUser_file()).transform(new CropCircleTransformation()).into(iv_userImage);
 
 					tv_userName.setText(item.getUser_name());
 					tv_score.setText(item.getScore());

@@ -566,7 +566,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
 
         Map<String, String> headers = new HashMap<String, String>();
 
-        addHttpQueue(this, sb.toString(), headers);
+        addHttpQueue(this, sb.toString());
     }
 
     private void setRegionDialog() {

@@ -324,7 +324,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, D
 		return mImageCaptureUri;
 	}
 
-	private boolean isSDCARDMounted() {
+	protected boolean isSDCARDMounted() {
 		String status = Environment.getExternalStorageState();
 
 		if (status.equals(Environment.MEDIA_MOUNTED))

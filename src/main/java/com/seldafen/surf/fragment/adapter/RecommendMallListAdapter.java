@@ -151,10 +151,10 @@ public class RecommendMallListAdapter extends RecyclerView.Adapter<RecyclerView.
                     ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     v.mIv_SkinPhoto.setLayoutParams(lp);
 
-                    mRequestManager.load(item.getFile_url()).asBitmap()
+                    mRequestManager.asBitmap().load(item.getFile_url())
                             .transform(
-                                    new CenterCrop(mContext),
-                                    new RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL)
+                                    new CenterCrop(),
+                                    new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
                             )
                             .into(v.mIv_SkinPhoto);
 

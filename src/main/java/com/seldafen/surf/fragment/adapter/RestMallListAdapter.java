@@ -124,8 +124,8 @@ public class RestMallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.mIv_SkinPhoto.setLayoutParams(new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                    mRequestManager.load(mItem.getFile_url()).asBitmap().transform(new CenterCrop(mContext),
-                            new RoundedCornersTransformation(mContext, 8, 0,
+                    mRequestManager.asBitmap().load(mItem.getFile_url()).transform(new CenterCrop(),
+                            new RoundedCornersTransformation(8, 0,
                                     RoundedCornersTransformation.CornerType.ALL)).into(viewHolder.mIv_SkinPhoto);
                 }
             }

@@ -61,7 +61,7 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.CustomViewHold
 			if (!TextUtils.isEmpty(item.getCity_url())) {
 				mRequestManager
 						.load(item.getCity_url())
-						.bitmapTransform(new CropCircleTransformation(mContext))
+						.transform(new CropCircleTransformation())
 						.into(customViewHolder.mIv_Thumbnail);
 			} else {
 				if (item.getSex().equals("M")) {

@@ -68,12 +68,11 @@ class MustEatAdapter(
                 when (nType) {
                     120 -> {
                         Glide.with(mContext)
-                                .load(item.file_url)
-                                .asBitmap()
+                                .asBitmap().load(item.file_url)
                                 .transform(
-                                        CenterCrop(mContext),
+                                        CenterCrop(),
                                         RoundedCornersTransformation(
-                                                mContext, 8, 0,
+                                                8, 0,
                                                 RoundedCornersTransformation.CornerType.ALL
                                         )
                                 )
@@ -81,12 +80,11 @@ class MustEatAdapter(
                     }
                     405 -> {
                         Glide.with(mContext)
-                                .load(item.file_url)
-                                .asBitmap()
+                                .asBitmap().load(item.file_url)
                                 .transform(
-                                        CenterCrop(mContext),
+                                        CenterCrop(),
                                         RoundedCornersTransformation(
-                                                mContext, 8, 0,
+                                                8, 0,
                                                 RoundedCornersTransformation.CornerType.ALL
                                         )
                                 )

@@ -50,7 +50,7 @@ public class MustEatListAdapter extends RecyclerView.Adapter<MustEatListAdapter.
             if (!TextUtils.isEmpty(item.getFile_url())) {
                 Glide.with(mContext)
                         .load(item.getFile_url())
-                        .bitmapTransform(new RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL))
+                        .transform(new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))
                         .into(holder.mIv_Thumbnail);
             }
         }

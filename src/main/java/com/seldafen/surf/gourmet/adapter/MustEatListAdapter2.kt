@@ -54,12 +54,11 @@ class MustEatListAdapter2(
 
             if (item.file_url.isNotEmpty()) {
                 Glide.with(mContext)
-                        .load(item.file_url)
-                        .asBitmap()
+                        .asBitmap().load(item.file_url)
                         .transform(
-                                CenterCrop(mContext),
+                                CenterCrop(),
                                 RoundedCornersTransformation(
-                                        mContext, 8, 0,
+                                        8, 0,
                                         RoundedCornersTransformation.CornerType.ALL
                                 )
                         )

@@ -61,8 +61,8 @@ class MyOrderMenuListAdapter(val mContext: Context, val mList: ArrayList<MenuOrd
                 mIvThumbnail.setRatio(640, 350)
                 mIvThumbnail.setBackgroundResource(0)
                 mIvThumbnail.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-                requestManager.load(item.image).asBitmap()
-                        .transform(CenterCrop(mContext), RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL)).into(mIvThumbnail)
+                requestManager.asBitmap().load(item.image)
+                        .transform(CenterCrop(), RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)).into(mIvThumbnail)
             } else {
                 mIvThumbnail.setRatio(640, 350)
                 mIvThumbnail.setBackgroundResource(R.drawable.no_photo_shop_list)

@@ -207,9 +207,9 @@ public class OrderMenuListAdapter extends RecyclerView.Adapter<OrderMenuListAdap
                     j = tagItem.getImage().size();
                 for (int i = 0; i < j; i++) {
                     Glide.with(mContext)
-                            .load(((FileListItem) tagItem.getImage().get(i)).getImg()).asBitmap()
-                            .transform(new CenterCrop(mContext),
-                                    new RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL))
+                            .asBitmap().load(((FileListItem) tagItem.getImage().get(i)).getImg())
+                            .transform(new CenterCrop(),
+                                    new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))
                             .into(holder.mIv_Thumbnail);
                 }
             } else {

@@ -57,9 +57,8 @@ public class RecommendRestListAdapter extends PagerAdapter {
                 String imgUrl = item.getFile_url();
 
                 Glide.with(mContext)
-                        .load(imgUrl)
-                        .asBitmap()
-                        .transform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 8, 0,
+                        .asBitmap().load(imgUrl)
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(8, 0,
                                 RoundedCornersTransformation.CornerType.ALL))
                         .into(mIv_Thumbnail);
             }

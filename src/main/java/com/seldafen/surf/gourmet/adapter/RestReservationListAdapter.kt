@@ -159,11 +159,10 @@ class RestReservationListAdapter(val mContext: Context,
 
                 // Glide
                 mRequestManager
-                    .load(item.image)
-                    .asBitmap()
+                    .asBitmap().load(item.image)
                     .transform(
-                        CenterCrop(mContext),
-                        RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL)
+                        CenterCrop(),
+                        RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
                     )
                     .into(mIvThumbnail)
             } else {

@@ -90,14 +90,14 @@ public class ShopEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 {
                     mRequestManager
                             .load(mItem.getUser_file())
-                            .bitmapTransform(new CropCircleTransformation(mContext))
+                            .transform(new CropCircleTransformation())
                             .into(mShopEvaluateListHolder.mIv_UserThumbnail);
                 }
                 else
                 {
                     mRequestManager
                             .load(R.drawable.no_img_man)
-                            .bitmapTransform(new CropCircleTransformation(mContext))
+                            .transform(new CropCircleTransformation())
                             .into(mShopEvaluateListHolder.mIv_UserThumbnail);
                 }
 

@@ -88,11 +88,11 @@ public class MyFavorTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MyFavorTourHolder myHolder = (MyFavorTourHolder) holder;
 
             if (!TextUtils.isEmpty(item.getPhoto())) {
-                Glide.with(mContext).load(item.getPhoto()).bitmapTransform(new CropCircleTransformation(mContext)).into(myHolder.mIv_Thumbnail);
+                Glide.with(mContext).load(item.getPhoto()).transform(new CropCircleTransformation()).into(myHolder.mIv_Thumbnail);
             } else if (item.getSex_fm().equals("M")) {
-                Glide.with(mContext).load(R.drawable.no_img_man).bitmapTransform(new CropCircleTransformation(mContext)).into(myHolder.mIv_Thumbnail);
+                Glide.with(mContext).load(R.drawable.no_img_man).transform(new CropCircleTransformation()).into(myHolder.mIv_Thumbnail);
             } else if (item.getSex_fm().equals("F")) {
-                Glide.with(mContext).load(R.drawable.no_img_girl).bitmapTransform(new CropCircleTransformation(mContext)).into(myHolder.mIv_Thumbnail);
+                Glide.with(mContext).load(R.drawable.no_img_girl).transform(new CropCircleTransformation()).into(myHolder.mIv_Thumbnail);
             }
 
             myHolder.mTv_Tour.setText(item.getNm_tour());
