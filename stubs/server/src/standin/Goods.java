@@ -29,7 +29,7 @@ public final class Goods {
          .on("get_shoplist_by_goods.php", Goods::shopsOfGoods)        // getShopListByGoodsList (ShopListByGoods)
          .on("get_goods_by_relation.php", Goods::relation)            // getRelationGoodsList (GoodsByRelation)
          .on("get_goods_info.php", Goods::goodsInfo)                  // getGoodsInfo (GoodsInfo)
-         .on("get_user_goods_list.php", Goods::userGoods)             // getUserGoodsList (ShoppingListFragment)
+         .on("get_user_goods_list.php", Goods::userGoods)             // getUserGoodsList (ShoppingListFragment, MyFavorGoods)
          .on("set_tour_item.php", Goods::setTourGoods);               // setTourGoods (wish goods; or put them in / take them out of a trip)
     }
 
@@ -244,20 +244,11 @@ public final class Goods {
         return out;
     }
 
+    /** The user's wished goods (of the city in region); with no_tour, is_reg = the goods are already in that trip (MyFavorGoods from ShoppingList). */
     static Object userGoods(Req req) {
-        String user = req.str("user_no"), city = req.str("region"), tour = req.str("no_tour");
+        String user = req.str("user_no"), city = req.str("region");
+        Set<String> inTour = tourGoodsNos(user, req.str("no_tour"));
         List<Object> out = new ArrayList<>();
-        if (!tour.isEmpty()) {
-            for (Map<String, Object> t : Store.where("tour_goods", "tour_no", tour)) {
-                if (!s(t.get("user_no")).equals(user)) continue;
-                Map<String, Object> g = Store.find("goods", "goods_no", s(t.get("goods_no")));
-                Map<String, Object> m = g == null ? Shape.fill(t, Shape.GOODS) : goodsItem(g, req, null);
-                m.put("shopping_no", s(t.get("shopping_no")));
-                m.put("tour_no", tour);
-                out.add(m);
-            }
-            return out;
-        }
         Set<String> seen = new LinkedHashSet<>();
         for (Map<String, Object> w : Store.where("wishes", "user_no", user)) {
             if (!s(w.get("kind")).equals("goods") || !seen.add(s(w.get("no")))) continue;
@@ -266,7 +257,9 @@ public final class Goods {
             Map<String, Object> at = null;
             for (Map<String, Object> gs : Store.where("goods_shops", "goods_no", s(g.get("goods_no"))))
                 if (s(gs.get("poi_no")).equals(s(w.get("poi_no")))) at = gs;
-            out.add(goodsItem(g, req, at));
+            Map<String, Object> m = goodsItem(g, req, at);
+            m.put("is_reg", inTour.contains(s(g.get("goods_no"))) ? "1" : "0");
+            out.add(m);
         }
         return out;
     }
