@@ -94,7 +94,8 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         initTopView()
         initTab()
         initView()
-        loadData()
+        mRealm = Realm.getDefaultInstance()
+        readRealmData()
     }
 
     private fun initTopView() {
@@ -377,6 +378,7 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         if (response.isSuccessful) {
             val item = response.body()
             if (item != null) {
+                writeRealmObject(item)
                 setParsingData(item)
             }
         }
