@@ -1,0 +1,2 @@
+package com.seldafen.surf.imagemap.item;
+public class UnitListItem {}
