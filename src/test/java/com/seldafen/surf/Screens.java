@@ -71,9 +71,7 @@ public final class Screens {
         map.put("user_email", email);
         map.put("user_pwd", pw);
         try {
-            LoginResponse body = new Retrofit.Builder().baseUrl("http://tour-api.example/api/")
-                    .addConverterFactory(GsonConverterFactory.create()).build()
-                    .create(APIService.class).login(map).execute().body();
+            LoginResponse body = api().login(map).execute().body();
             assertNotNull(body);
             assertEquals(body.getMessage(), 200, body.getCode());
             ArrayList<LoginItem> list = new ArrayList<>();
@@ -84,6 +82,31 @@ public final class Screens {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs up a new traveller on the stand-in (as the app's sign-up sends it) and logs in: tests that write get their own user. */
+    public static LoginItem newUser() {
+        String email = "t" + System.nanoTime() + "@example.com";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("lang", "en");
+        map.put("user_email", email);
+        map.put("user_pwd", "surf1234");
+        map.put("user_id", "Tester");
+        map.put("sex", "M");
+        map.put("birthday", "1990");
+        map.put("country_no", "52112");
+        map.put("flag", "surf");
+        try {
+            api().signUp(map).execute();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return login(email, "surf1234");
+    }
+
+    private static APIService api() {
+        return new Retrofit.Builder().baseUrl("http://tour-api.example/api/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }
 
     /** Builds and starts a screen as Android does when it is started with this intent. */

@@ -33,7 +33,7 @@ public class StartTest {
     @Test
     public void loggedInUserWithoutCityChoosesOne() {
         Screens.device("");
-        Screens.login("minji.kim@example.kr", "surf1234");
+        Screens.newUser();
         assertEquals(CitySettings.class.getName(), routeOf());
     }
 
