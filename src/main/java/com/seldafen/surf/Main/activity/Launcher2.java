@@ -141,6 +141,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher2);
+        CookieSyncManager.createInstance(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
