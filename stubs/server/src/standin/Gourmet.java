@@ -298,6 +298,7 @@ public final class Gourmet {
         m.put("holiday_normal", holidayNormal(r));
         m.put("holiday_special", holidaySpecial(r));
         m.put("is_card", s(r.get("use_card")));
+        m.put("zoom", s(r.get("zoom")).isEmpty() ? "16" : s(r.get("zoom"))); // SearchGourmetInfoFragment: setZoom(item.zoom.toInt())
         m.put("is_tax", s(r.get("use_tax")));
         List<Object> kw = new ArrayList<>();
         for (String k : csv(r.get("keywords"))) kw.add(Shape.fill(map("code", k, "name", k, "code_name", k, "no", k), Shape.CODE));
