@@ -139,7 +139,8 @@ public final class City {
     static List<Map<String, Object>> pois(String coll, String cityNo, Req req, double[] from, String kind, boolean recommendedOnly) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : sorted(Store.where(coll, "city_no", cityNo)))
-            if (!recommendedOnly || Kit.s(p.get("recomm_yn")).equals("1")) out.add(Shape.shop(p, req, from, kind));
+            if (!recommendedOnly || Kit.s(p.get("recomm_yn")).equals("1"))
+                out.add(coll.equals("restaurants") ? Gourmet.item(p, req, from) : Shape.shop(p, req, from, kind));
         return out;
     }
 

@@ -55,7 +55,7 @@ public final class Search {
                         x.put("_goods", sold.toString());
                         hit = Kit.matches(x, kw, "poi_name", "poi_name_local", "category_md_name", "de_name", "address", "_brand", "_goods");
                     }
-                    if (hit) list.add(Shape.shop(p, req, from, flag));
+                    if (hit) list.add(flag.equals("rest") ? Gourmet.item(p, req, from) : Shape.shop(p, req, from, flag));
                 }
                 Kit.byDistance(list);
                 return Kit.map("list", list);

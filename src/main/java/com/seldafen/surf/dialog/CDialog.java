@@ -39,7 +39,7 @@ public class CDialog extends DialogFragment implements DialogInterface.OnClickLi
         FLAG_TEXT8,
         /** 확인 "1" / 취소 (알림 없음) */
         FLAG_TEXT10,
-        /** 목록 : 고른 항목의 no, name */
+        /** 목록 : 고른 항목의 no (없으면 code), name */
         FLAG_LIST,
         FLAG_LIST2,
         FLAG_LIST4,
@@ -230,7 +230,9 @@ public class CDialog extends DialogFragment implements DialogInterface.OnClickLi
             case FLAG_LIST2:
             case FLAG_LIST4:
             case FLAG_RADIOBUTTON2:
-                sendReturn(mArrItem.get(which).getNo(), mArrItem.get(which).getName());
+                // 국가 목록의 상위 항목은 no 없이 code 에 국가번호를 둔다 (SignUpFragment, ProfileEdit, TourFilter)
+                CommItem row = mArrItem.get(which);
+                sendReturn(TextUtils.isEmpty(row.getNo()) ? row.getCode() : row.getNo(), row.getName());
                 break;
 
             case FLAG_RADIOBUTTON:
