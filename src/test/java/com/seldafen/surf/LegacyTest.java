@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -159,9 +158,7 @@ public class LegacyTest {
         }
     }
 
-    /** Opens Launcher2; on a device, creating its WebView is what makes CookieSyncManager.getInstance() usable. */
     private static Launcher2 legacyHome(Intent intent) {
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         return Screens.open(Launcher2.class, intent);
     }
 
