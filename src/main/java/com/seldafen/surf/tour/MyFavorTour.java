@@ -220,7 +220,7 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
 
             for(String str : arr){
                 for(int i = 0; i < item.getShop_type().size(); i++){
-                    if(str.equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())){
+                    if(str.trim().equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())){
                         mArrTourFilter.add(item);
                         break;
                     }

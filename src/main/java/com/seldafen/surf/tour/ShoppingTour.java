@@ -397,7 +397,7 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
 
         for (String x : strings) {
             for (int i = 0; i < item.getShop_type().size(); i++) {
-                if (x.equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())) {
+                if (x.trim().equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())) {
                     mArrTourFilter.add(item);
                     break;
                 }
@@ -418,6 +418,7 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
                     setAge(tripListItem);
                 }
             }
+            initList(mArrTourFilter);
         } else {
             if (mTourFilterItem.getStrSex().equals("") &&
                     mTourFilterItem.getStrSendAge().equals("") &&
@@ -434,7 +435,7 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 50) {
+        if (requestCode == 50 && data != null) {
             mTourFilterItem = data.getParcelableExtra("TOUR_FILTER");
             if (mode == 0)
                 setTripFilter(mArrPlanTour);

@@ -53,6 +53,13 @@ public class MyFavorTourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(this);
 
             mIv_Thumbnail = view.findViewById(R.id.iv_tour_list_thumbnail);
+            mTv_Tour = view.findViewById(R.id.tv_tour_list_tour_name);
+            mTv_CountryName = view.findViewById(R.id.tv_tour_list_city_name);
+            mTv_Date = view.findViewById(R.id.tv_tour_list_tour_date);
+            mTv_GoodsCount = view.findViewById(R.id.tv_tour_list_my_favor_goods_cnt);
+            mTv_FavorCnt = view.findViewById(R.id.tv_tour_list_favor_cnt);
+            mTv_ReplyCnt = view.findViewById(R.id.tv_tour_list_reply_cnt);
+            mTv_Keyword = view.findViewById(R.id.tv_tour_list_tour_type);
             mIb_More = view.findViewById(R.id.ib_tour_list_more);
             mIb_Favor = view.findViewById(R.id.ib_tour_list_favor);
 
