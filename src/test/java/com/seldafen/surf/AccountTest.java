@@ -34,6 +34,7 @@ import com.seldafen.surf.login.MemberLeave;
 import com.seldafen.surf.login.MyPage;
 import com.seldafen.surf.login.ProfileEdit;
 import com.seldafen.surf.network.APIService;
+import com.seldafen.surf.tour.MyTour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,6 +210,8 @@ public class AccountTest {
         int planned = Integer.parseInt(after(texts, page.getString(R.string.my_page_plan_trip)));
         int past = Integer.parseInt(after(texts, page.getString(R.string.my_page_past_trip)));
         assertTrue(texts, planned + past > 0);
+        HubTest.tap(page, page.getString(R.string.my_page_plan_trip));
+        assertEquals(0, Screens.started(page, MyTour.class).getIntExtra("TYPE", -1));
 
         Screens.newUser();
         MyPage fresh = Screens.open(MyPage.class);
@@ -236,6 +239,23 @@ public class AccountTest {
         choose(login, "BIRTHDAY_LIST", "1990");
         refused(login, login.getString(R.string.s549), email, "trip2024", "trip2024", "Jisoo");
         assertEquals(400, loginCode(email, "trip2024"));
+    }
+
+    @Test
+    public void signUpWithARegisteredEmailShowsTheServersAnswer() {
+        Screens.device("");
+        Login login = loginFromIntro(R.id.btn_login_select_sign_up);
+        fillSignUp(login, "minji.kim@example.kr", "trip2024", "trip2024", "Minji2");
+        Screens.click(login, R.id.tv_sign_up_female);
+        Screens.click(login, R.id.ll_sign_up_birthday);
+        choose(login, "BIRTHDAY_LIST", "1998");
+        Screens.click(login, R.id.ll_sign_up_country);
+        Screens.waitUntil("the country list", () -> dialog(login, "COUNTRY_LIST") != null);
+        choose(login, "COUNTRY_LIST", "South Korea");
+        Screens.click(login, R.id.btn_sign_up_confirm);
+        Screens.waitUntil("the refusal", () -> "This e-mail address is already registered.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Config.getInstance().isLoginCheck(login));
+        assertEquals(200, loginCode("minji.kim@example.kr", "surf1234"));
     }
 
     @Test
