@@ -26,6 +26,18 @@ import com.seldafen.surf.app.config.Config;
 import com.seldafen.surf.app.widget.ClearEditText;
 import com.seldafen.surf.dialog.adapter.item.CityItem;
 import com.seldafen.surf.network.APIService;
+import com.seldafen.surf.Main.activity.InsertInTourPopup;
+import com.seldafen.surf.adapter.item.LoginItem;
+import com.seldafen.surf.goods.BestGoodsList;
+import com.seldafen.surf.goods.BuyPriceReg;
+import com.seldafen.surf.goods.DirectGoodsReg;
+import com.seldafen.surf.shop.BuyShop;
+import com.seldafen.surf.tour.ShoppingTour;
+import com.seldafen.surf.tour.TourFilter;
+import com.seldafen.surf.goods.ShoppingList;
+import com.seldafen.surf.shop.MyFavorShop;
+import com.seldafen.surf.shop.ShoppingShop;
+import com.seldafen.surf.tour.MyFavorTour;
 import com.seldafen.surf.tour.MyTour;
 import com.seldafen.surf.tour.SelectCity;
 import com.seldafen.surf.tour.SelectCurrency;
@@ -131,15 +143,231 @@ public class TripsTest {
         assertFalse(Screens.texts(myTour).contains("Ginza cosmetics run"));
     }
 
+    @Test
+    public void goodsAndShopsPutInATripShowInItsShoppingListAndShops() {
+        city("52471");
+        LoginItem me = Screens.newUser();
+        String title = "Trip " + System.nanoTime();
+        newTrip(title);
+        // a goods from a shop's best goods, put in the trip through InsertInTourPopup
+        Intent best = new Intent(RuntimeEnvironment.getApplication(), BestGoodsList.class);
+        best.putExtra("NO", "81002");
+        BestGoodsList goods = Screens.open(BestGoodsList.class, best);
+        row(goods, R.id.recycleView_goods_list_by_shop, "Eve A Tablets").findViewById(R.id.ll_goods_list_by_shop_tour_favor).performClick();
+        pick(goods, 0, InsertInTourPopup.class, popup -> {
+            row(popup, R.id.recyclerview_insert_in_tour_list, title).findViewById(R.id.ll_tour_list).performClick();
+            Screens.click(popup, R.id.btn_insert_in_tour_confirm);
+            Screens.waitUntil("the goods put in the trip", popup::isFinishing);
+        });
+        ok(goods, "MOVE_TOUR_INFO");
+        TourInfo info = Screens.next(goods, TourInfo.class);
+        Screens.waitForText(info, "¥1,078");
+        // a wished shop put in the trip from the trip's shops (ShoppingShop -> MyFavorShop)
+        wishShop(me, "81004");
+        Screens.click(info, R.id.btn_tour_info_tour_shop);
+        ShoppingShop shops = Screens.next(info, ShoppingShop.class);
+        Screens.click(shops, R.id.ll_shopping_shop_my_favor_shop);
+        MyFavorShop favor = Screens.next(shops, MyFavorShop.class);
+        row(favor, R.id.recycleView_my_favor_shop_list, "Don Quijote Shibuya").findViewById(R.id.ll_my_favor_shop_tour_favor).performClick();
+        Screens.waitUntil("the shop put in the trip", () -> getString(R.string.s7267).equals(toast()));
+
+        Screens.click(info, R.id.btn_tour_info_shopping_list);
+        ShoppingList list = Screens.next(info, ShoppingList.class);
+        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets");
+        Screens.click(info, R.id.btn_tour_info_tour_shop);
+        row(Screens.next(info, ShoppingShop.class), R.id.recycleView_shopping_shop, "Don Quijote Shibuya");
+    }
+
+    @Test
+    public void goodsMarkedBoughtWithItsPriceMoveToTheBoughtTab() {
+        city("52471");
+        Screens.newUser();
+        ShoppingList list = listWithGoods("Eve A Tablets");
+        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets").findViewById(R.id.ll_shopping_list_buy_y).performClick();
+        pick(list, 0, BuyPriceReg.class, reg -> {
+            ((android.widget.EditText) reg.findViewById(R.id.et_buy_price_reg_goods_price)).setText("1000");
+            Screens.click(reg, R.id.ll_top_header_8_complete);
+        });
+        rowWith(list, R.id.recyclerview_shopping_list, "Eve A Tablets", "¥1000");
+        Screens.click(list, R.id.ll_custom_tab8_2);
+        Screens.waitUntil("nothing left to buy", () -> list.findViewById(R.id.tv_shopping_list_empty).getVisibility() == View.VISIBLE);
+        Screens.click(list, R.id.ll_custom_tab8_3);
+        rowWith(list, R.id.recyclerview_shopping_list, "Eve A Tablets", "¥1000");
+    }
+
+    @Test
+    public void shopChosenByLowestPriceInBuyShopIsKeptForTheGoods() {
+        city("52471");
+        Screens.newUser();
+        ShoppingList list = listWithGoods("Lululun Face Mask");
+        View goods = row(list, R.id.recyclerview_shopping_list, "Lululun Face Mask");
+        goods.findViewById(R.id.ll_shopping_list_poi_name).performClick();
+        choose(list, "RADIO_BUTTON", 0);
+        pick(list, 0, BuyShop.class, buy -> {
+            Screens.waitUntil("the shops selling it", () -> rows(buy, R.id.RecyclerView_buy_shop).size() == 3);
+            List<View> shops = rows(buy, R.id.RecyclerView_buy_shop);
+            assertTrue(text(shops.get(0)).contains("Don Quijote Shibuya"));   // 1,580 yen, then Matsumoto Kiyoshi 1,650, Shiseido 1,700
+            assertTrue(text(shops.get(2)).contains("Shiseido Ginza Six"));
+            tap(buy.findViewById(R.id.RecyclerView_buy_shop), shops.get(0));
+        });
+        Screens.click(list, R.id.ll_custom_tab8_2);
+        rowWith(list, R.id.recyclerview_shopping_list, "Lululun Face Mask", "Don Quijote Shibuya");
+    }
+
+    @Test
+    public void ownGoodsAddedInDirectGoodsRegShowInTheShoppingList() {
+        city("52471");
+        Screens.newUser();
+        ShoppingList list = listWithGoods("Eve A Tablets");
+        Screens.click(list, R.id.ib_shopping_list_plus);
+        Screens.click(list, R.id.ll_shopping_list_direct_goods_reg);
+        DirectGoodsReg reg = Screens.next(list, DirectGoodsReg.class);
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        assertEquals(getString(R.string.s6582), toast());
+        ((com.seldafen.surf.app.widget.CustomEditText) reg.findViewById(R.id.cet_direct_goods_reg_goods_name)).setText("Tokyo Banana");
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        Screens.waitUntil("the goods saved", reg::isFinishing);
+        ShoppingList after = Screens.next(reg, ShoppingList.class);
+        row(after, R.id.recyclerview_shopping_list, "Tokyo Banana");
+        row(after, R.id.recyclerview_shopping_list, "Eve A Tablets");
+    }
+
+    @Test
+    public void tripFormChecksEachFieldBeforeSending() {
+        city("52471");
+        Screens.newUser();
+        TourReg reg = Screens.open(TourReg.class);
+        Screens.click(reg, R.id.ll_tour_register_end_date);
+        assertEquals(getString(R.string.s5877), toast());                 // the end date needs the start date
+        save(reg, R.string.s6567);                                        // title
+        edit(reg, R.id.cet_tour_register_title).setText("Checks");
+        pick(reg, R.id.ll_tour_register_city_name, SelectCity.class, c -> {
+            cityView(c, "Tokyo").performClick();                          // unticks the trip's city
+            Screens.click(c, R.id.ll_top_header_8_complete);
+            assertEquals(getString(R.string.s5880), toast());             // a city must be chosen
+            assertFalse(c.isFinishing());
+            c.onBackPressed();
+        });
+        save(reg, R.string.s6568);                                        // city
+        pick(reg, R.id.ll_tour_register_city_name, SelectCity.class, c -> {
+            cityView(c, "Osaka").performClick();
+            Screens.click(c, R.id.ll_top_header_8_complete);
+        });
+        assertEquals("Osaka", ((TextView) reg.findViewById(R.id.tv_tour_register_city_name)).getText().toString());
+        save(reg, R.string.s6570);                                        // budget
+        edit(reg, R.id.cet_tour_register_plan).setText("5000");
+        pick(reg, R.id.ll_tour_register_currency, SelectCurrency.class, c -> Screens.click(c, R.id.ll_top_header_8_cancel));
+        save(reg, R.string.s3612);                                        // currency
+        pick(reg, R.id.ll_tour_register_currency, SelectCurrency.class, c -> {
+            row(c, R.id.recycleView_currency, "JPY(¥)");
+            Screens.click(c, R.id.ll_top_header_8_complete);
+        });
+        pick(reg, R.id.ll_tour_register_trip_theme, TourTheme.class, t -> {
+            row(t, R.id.recycleView_shopping_type, "Shopping");
+            Screens.click(t, R.id.ll_top_header_8_complete);
+            assertEquals(getString(R.string.s6752), toast());             // at least one theme
+            Screens.click(t, R.id.ll_top_header_8_cancel);
+        });
+        save(reg, R.string.s6752);                                        // theme
+        pick(reg, R.id.ll_tour_register_trip_theme, TourTheme.class, t -> {
+            check(t, R.id.recycleView_shopping_type, "Shopping");
+            Screens.click(t, R.id.ll_top_header_8_complete);
+        });
+        pick(reg, R.id.ll_tour_register_shoppping_type, ShoppingType.class, t -> {
+            row(t, R.id.recycleView_shopping_type, "Cosmetics");
+            Screens.click(t, R.id.ll_top_header_8_complete);
+            assertEquals(getString(R.string.s6701), toast());             // at least one shopping type
+            Screens.click(t, R.id.ll_top_header_8_cancel);
+        });
+        save(reg, R.string.s6701);                                        // shopping type
+    }
+
+    @Test
+    public void insertInTourPopupNeedsATripChosen() {
+        city("52471");
+        Screens.login("emma.jones@example.com", "surf1234");             // two trips in Tokyo still ahead
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsertInTourPopup.class);
+        intent.putExtra("NO", "90004");
+        intent.putExtra("TYPE", 0);
+        InsertInTourPopup popup = Screens.open(InsertInTourPopup.class, intent);
+        row(popup, R.id.recyclerview_insert_in_tour_list, "Private Tokyo plans");
+        row(popup, R.id.recyclerview_insert_in_tour_list, "Shibuya fashion hunt");
+        Screens.click(popup, R.id.btn_insert_in_tour_confirm);
+        assertEquals(getString(R.string.s6834), toast());
+        assertFalse(popup.isFinishing());
+    }
+
+    @Test
+    public void shoppingToursOfTheCitySortByDaysAndFilterByCountryAgeAndType() {
+        city("52471");
+        Screens.login("wei.chen@example.cn", "surf1234");
+        ShoppingTour tours = Screens.open(ShoppingTour.class);
+        row(tours, R.id.recycleView_shopping_tour, "Ginza cosmetics run");
+        assertEquals(List.of("Shibuya fashion hunt", "Electronics and snacks in Tokyo", "Ginza cosmetics run"), tourNames(tours));  // newest first
+        Screens.click(tours, R.id.rl_tourceo_sort);
+        popupItem(1);                                                   // by days: 3, 4, 5
+        assertEquals(List.of("Shibuya fashion hunt", "Ginza cosmetics run", "Electronics and snacks in Tokyo"), tourNames(tours));
+        pick(tours, R.id.rl_tourceo_filter, TourFilter.class, f -> {
+            Screens.click(f, R.id.ll_trip_filter_select_country);
+            Screens.waitUntil("the countries", () -> f.getSupportFragmentManager().findFragmentByTag("BIRTHDAY_LIST") != null);
+            choose(f, "BIRTHDAY_LIST", 5);                             // South Korea
+            Screens.click(f, R.id.ll_trip_filter_select_age);
+            menu(R.id.popup_menu_age_3);                               // 26 to 30
+            pick(f, R.id.ll_trip_filter_select_shopping_type, ShoppingType.class, t -> {
+                check(t, R.id.recycleView_shopping_type, "Electronics", "Medicine");
+                Screens.click(t, R.id.ll_top_header_8_complete);
+            });
+            Screens.click(f, R.id.ll_top_header_8_complete);
+        });
+        assertEquals(List.of("Ginza cosmetics run"), tourNames(tours)); // Minji (South Korea, 28), Medicine among its types
+    }
+
+    @Test
+    public void likedShoppingToursInMyFavorTourPlannedAndPast() {
+        city("52471");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        MyFavorTour liked = Screens.open(MyFavorTour.class);
+        row(liked, R.id.recycleView_shopping_tour, "Electronics and snacks in Tokyo");
+        assertEquals(List.of("Electronics and snacks in Tokyo"), tourNames(liked));
+        Screens.click(liked, R.id.btn_shopping_tour_pre_tour);
+        row(liked, R.id.recycleView_shopping_tour, "Tokyo in autumn");
+        assertEquals(List.of("Tokyo in autumn"), tourNames(liked));
+    }
+
+    @Test
+    public void noNetworkOrServerDownShowTheirMessages() {
+        city("52471");
+        Screens.newUser();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.open(MyTour.class);
+        assertEquals(getString(R.string.s5143), toast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        TourReg reg = Screens.open(TourReg.class);
+        edit(reg, R.id.cet_tour_register_title).setText("Offline");
+        edit(reg, R.id.cet_tour_register_plan).setText("1000");
+        pick(reg, R.id.ll_tour_register_trip_theme, TourTheme.class, t -> {
+            check(t, R.id.recycleView_shopping_type, "Shopping");
+            Screens.click(t, R.id.ll_top_header_8_complete);
+        });
+        pick(reg, R.id.ll_tour_register_shoppping_type, ShoppingType.class, t -> {
+            check(t, R.id.recycleView_shopping_type, "Cosmetics");
+            Screens.click(t, R.id.ll_top_header_8_complete);
+        });
+        serverDown(reg);
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        Screens.waitUntil("the failure", () -> getString(R.string.s2218).equals(toast()));
+        assertFalse(reg.isFinishing());
+    }
+
     // ---- steps shared by the tests ----
 
     /** The device as CitySettings leaves it once the city was chosen (its number and its info). */
     static void city(String no) {
         Screens.device(no);
         try {
-            APIService api = new Retrofit.Builder().baseUrl("http://tour-api.example/api/")
-                    .addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
-            for (CityItem c : api.city().execute().body())
+            for (CityItem c : api().city().execute().body())
                 if (c.getCity_no().equals(no))
                     Config.getInstance().setCityInfo(RuntimeEnvironment.getApplication(), new CityInfoItem(c.getCity_no(), c.getCity_name(),
                             c.getCity_name_en(), c.getCity_name_jp(), c.getCity_name_cn(), c.getCity_name_cn2(), c.getNara_no(), c.getTax(),
@@ -158,6 +386,7 @@ public class TripsTest {
         date(reg, R.id.ll_tour_register_start_date, 10);
         date(reg, R.id.ll_tour_register_end_date, 13);
         edit(reg, R.id.cet_tour_register_plan).setText("120000");
+        Screens.click(reg, R.id.tv_tour_register_no);                    // not shown to the community (ShoppingTour)
         pick(reg, R.id.ll_tour_register_trip_theme, TourTheme.class, t -> {
             check(t, R.id.recycleView_shopping_type, "Sightseeing", "Family trip");
             Screens.click(t, R.id.ll_top_header_8_complete);
@@ -171,6 +400,79 @@ public class TripsTest {
         MyTour after = Screens.next(reg, MyTour.class);
         row(after, R.id.recycleView, title);
         return after;
+    }
+
+    /** A new trip with one goods of Matsumoto Kiyoshi Ginza put in it from the shop's best goods: its ShoppingList, reached from TourInfo. */
+    static ShoppingList listWithGoods(String goods) {
+        String title = "Trip " + System.nanoTime();
+        newTrip(title);
+        Intent best = new Intent(RuntimeEnvironment.getApplication(), BestGoodsList.class);
+        best.putExtra("NO", "81002");
+        BestGoodsList shop = Screens.open(BestGoodsList.class, best);
+        row(shop, R.id.recycleView_goods_list_by_shop, goods).findViewById(R.id.ll_goods_list_by_shop_tour_favor).performClick();
+        pick(shop, 0, InsertInTourPopup.class, popup -> {
+            row(popup, R.id.recyclerview_insert_in_tour_list, title);
+            Screens.click(popup, R.id.btn_insert_in_tour_confirm);       // the only trip is chosen already
+            Screens.waitUntil("the goods put in the trip", popup::isFinishing);
+        });
+        ok(shop, "MOVE_TOUR_INFO");
+        TourInfo info = Screens.next(shop, TourInfo.class);
+        Screens.waitForText(info, title);
+        Screens.click(info, R.id.btn_tour_info_shopping_list);
+        ShoppingList list = Screens.next(info, ShoppingList.class);
+        row(list, R.id.recyclerview_shopping_list, goods);
+        return list;
+    }
+
+    /** TourReg's save: shows the check's message and sends nothing. */
+    static void save(TourReg reg, int message) {
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        assertEquals(getString(message), toast());
+        assertFalse(reg.isFinishing());
+    }
+
+    /** SelectCity's city, once the cities have loaded. */
+    static View cityView(Activity a, String name) {
+        Screens.waitUntil("the city " + name, () -> findText(a.findViewById(R.id.ll_select_city_nara_add), name) != null);
+        return findText(a.findViewById(R.id.ll_select_city_nara_add), name);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static List<String> tourNames(Activity a) {
+        List<String> names = new ArrayList<>();
+        if (a.findViewById(R.id.recycleView_shopping_tour).getVisibility() != View.VISIBLE) return names;
+        for (View r : rows(a, R.id.recycleView_shopping_tour)) {
+            TextView t = r.findViewById(R.id.tv_tour_list_tour_name);
+            if (t != null) names.add(t.getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps a row of a list whose clicks come from RecyclerViewOnItemClickListener (a touch, not a click). */
+    static void tap(RecyclerView rv, View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle();
+    }
+
+    /** Chooses the item of the shown CDialog's list. */
+    static void choose(FragmentActivity a, String tag, int index) {
+        Screens.idle();
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, f);
+        ListView l = ((AlertDialog) f.getDialog()).getListView();
+        l.performItemClick(null, index, l.getAdapter().getItemId(index));
+        Screens.idle();
     }
 
     static android.widget.EditText edit(Activity a, int id) {
@@ -196,7 +498,7 @@ public class TripsTest {
 
     /** Clicks the view that opens a picker, lets the picker's screen act, and hands its result back. */
     static <T extends Activity> T pick(Activity from, int id, Class<T> cls, Consumer<T> action) {
-        Screens.click(from, id);
+        if (id != 0) Screens.click(from, id);
         Intent request = Screens.started(from, cls);
         T picker = Screens.open(cls, request);
         action.accept(picker);
@@ -226,9 +528,19 @@ public class TripsTest {
 
     /** Waits until the list shows a row with the text and gives that row. */
     static View row(Activity a, int id, String text) {
+        return rowWith(a, id, text);
+    }
+
+    /** Waits until the list shows a row with all the texts. */
+    static View rowWith(Activity a, int id, String... texts) {
         View[] found = new View[1];
-        Screens.waitUntil("a row \"" + text + "\" on " + a.getClass().getSimpleName(), () -> {
-            for (View r : rows(a, id)) if (text(r).contains(text)) found[0] = r;
+        Screens.waitUntil("a row " + String.join(", ", texts) + " on " + a.getClass().getSimpleName(), () -> {
+            for (View r : rows(a, id)) {
+                String t = text(r);
+                boolean all = true;
+                for (String x : texts) all &= t.contains(x);
+                if (all) found[0] = r;
+            }
             return found[0] != null;
         });
         return found[0];
@@ -240,27 +552,39 @@ public class TripsTest {
         return String.join("\n", t);
     }
 
-    /** Clicks the item of the popup menu (androidx PopupMenu) shown last: its list is in the newest window. */
+    /** Clicks the item of BaseActivity's popup window (setPopupWindow) shown last. */
+    static void popupItem(int index) {
+        ListView list = listIn(newestWindow());
+        assertNotNull("no popup window", list);
+        list.performItemClick(null, index, index);
+        Screens.idle();
+    }
+
     @SuppressWarnings("unchecked")
-    static void menu(int itemId) {
+    static View newestWindow() {
         Screens.idle();
         try {
             Object wm = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             java.lang.reflect.Field f = wm.getClass().getDeclaredField("mViews");
             f.setAccessible(true);
             List<View> windows = (List<View>) f.get(wm);
-            ListView list = listIn(windows.get(windows.size() - 1));
-            assertNotNull("no popup menu", list);
-            for (int i = 0; i < list.getAdapter().getCount(); i++)
-                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                    list.performItemClick(null, i, list.getAdapter().getItemId(i));
-                    Screens.idle();
-                    return;
-                }
-            throw new AssertionError("no such item in the popup menu");
+            return windows.get(windows.size() - 1);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the item of the popup menu (androidx PopupMenu) shown last: its list is in the newest window. */
+    static void menu(int itemId) {
+        ListView list = listIn(newestWindow());
+        assertNotNull("no popup menu", list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                Screens.idle();
+                return;
+            }
+        throw new AssertionError("no such item in the popup menu");
     }
 
     static ListView listIn(View v) {
@@ -278,6 +602,42 @@ public class TripsTest {
         assertNotNull("no dialog " + tag, f);
         ((AlertDialog) f.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
+    }
+
+    /** The screen's backend goes away: its Retrofit (BaseActivity.retrofit) points at a port where nothing answers. */
+    static void serverDown(Activity screen) {
+        try {
+            java.lang.reflect.Field f = com.seldafen.surf.Main.activity.BaseActivity.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            f.set(screen, new Retrofit.Builder().baseUrl("http://127.0.0.1:9/").addConverterFactory(GsonConverterFactory.create()).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The shop wished as the shop screens wish it (setTourShop without a trip). */
+    static void wishShop(LoginItem me, String poiNo) {
+        java.util.HashMap<String, String> req = new java.util.HashMap<>();
+        req.put("no_tour", "");
+        req.put("user_no", me.getNo());
+        req.put("region", "52471");
+        req.put("poi_no", poiNo);
+        req.put("gubun", "S");
+        req.put("lang", "EN");
+        req.put("mode", "");
+        try {
+            assertEquals("200", api().setTourShop(req).execute().body().getCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static APIService api() {
+        return new Retrofit.Builder().baseUrl("http://tour-api.example/api/").addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }
 
     static String toast() {

@@ -173,8 +173,8 @@ public class TourFilter extends BaseActivity implements View.OnClickListener, CD
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.ll_top_header_8_complete :
-                mTourFilterItem = new TourFilterItem(strSendCountryName, strSendCountryNo, strSendSex, strSendSexName,
-                                                     strSendAge, strSendAgeName, strSendShoppingTypeName, strSendShoppingTypeNo);
+                mTourFilterItem = new TourFilterItem(strSendCountryName, strSendCountryNo, strSendAge, strSendAgeName,
+                                                     strSendSex, strSendSexName, strSendShoppingTypeName, strSendShoppingTypeNo);
 
                 Intent iFilterOK = new Intent();
                 iFilterOK.putExtra("TOUR_FILTER", mTourFilterItem);
