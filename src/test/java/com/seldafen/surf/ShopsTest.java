@@ -33,9 +33,12 @@ public class ShopsTest {
 
     // ======== shared steps ========
 
-    /** The shopping home of Tokyo (Launcher's first tab) for the user, once it shows the city's shops. */
+    /** The shopping home of Tokyo (Launcher's first tab) for the logged-in user, chosen in CitySettings, once it shows the city's shops. */
     static Launcher home() {
-        Launcher home = Screens.open(Launcher.class);
+        Screens.device("");
+        com.seldafen.surf.Main.activity.CitySettings cities = Screens.open(com.seldafen.surf.Main.activity.CitySettings.class);
+        click(HubTest.cityButton(cities, "Tokyo", R.id.btn_city_setting_shopping));
+        Launcher home = Screens.next(cities, Launcher.class);
         Screens.waitForText(home, "Uniqlo Ginza");
         return home;
     }

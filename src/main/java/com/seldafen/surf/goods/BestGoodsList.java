@@ -306,7 +306,7 @@ public class BestGoodsList extends BaseActivity implements
 
                 ArrayList<GoodsItem> newItems = new ArrayList<GoodsItem>();
                 for (int i=0; i<mArrGoods.size(); i++){
-                    if (strKey.equals(mArrGoods.get(i).getItem_cate_sm_no())){
+                    if (strKey.equals(mArrGoods.get(i).getItem_cate_md_no())){
                         newItems.add(mArrGoods.get(i));
                     }
                 }

@@ -531,7 +531,7 @@ private void goShopMap(ArrayList<CommShopListItem> arrShopList) {
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
 
-            case R.id.ibtn_get_shop_list_wish:
+            case R.id.ll_shop_list_tour_favor:
                 nValue = (int) v.getTag() - 1;
 
                 if (!TypeHelper.isNullOrEmpty(mArrShopFilter)) {
@@ -541,7 +541,7 @@ private void goShopMap(ArrayList<CommShopListItem> arrShopList) {
                 }
                 break;
 
-            case R.id.ibtn_get_shop_list_report_price_error:
+            case R.id.ll_shop_list_report_price_error:
                 int nPos = (int) v.getTag() - 1;
 
                 if (!TypeHelper.isNullOrEmpty(mArrShopFilter)) {
