@@ -121,6 +121,10 @@ public final class Malls {
     static Map<String, Object> placed(Map<String, Object> r, Req req, double[] from) {
         Map<String, Object> m = Shops.item(r, req, from);
         m.put("score", String.valueOf(Math.round(Kit.d(m.get("score")))));
+        if (s(m.get("category_sm_no")).isEmpty() && Store.find("restaurants", "poi_no", s(r.get("poi_no"))) == r) { // a restaurant's kind (RestFilter's categories)
+            m.put("category_sm_no", s(r.get("category_md_no")));
+            m.put("category_sm_name", s(m.get("category_md_name")));
+        }
         return m;
     }
 
@@ -162,9 +166,11 @@ public final class Malls {
         return out;
     }
 
-    static List<Object> equipImages(String mall, String lang) {
+    /** The facilities of the mall's floors (or of a part's floors). */
+    static List<Object> equipImages(String no, String lang) {
+        String mall = mallOf(no);
         Set<String> codes = new LinkedHashSet<>();
-        for (Map<String, Object> f : Store.where("mall_floors", "poi_no", mall)) codes.addAll(equipCodes(f));
+        for (Map<String, Object> f : Store.where("mall_floors", "poi_no", mall)) if (mall.equals(no) || s(f.get("part_no")).equals(no)) codes.addAll(equipCodes(f));
         return icons(new ArrayList<>(codes), lang);
     }
 
@@ -183,7 +189,7 @@ public final class Malls {
         double[] from = Shops.from(req);
         List<Object> fl = floorList(no, req, from, null);
         return map("meta", List.of(Shops.meta(fl.size())), "list", fl, "sub_all_list", subAll(mall, "shops", req, from),
-                "part_list", parts(mall), "equip_image_list", equipImages(mall, req.lang()));
+                "part_list", mall.equals(no) ? parts(mall) : new ArrayList<>(), "equip_image_list", equipImages(no, req.lang())); // a part has no parts
     }
 
     /** The floor map: its image, the places on it (x/y on the image; is_show = the one asked for, or all) and the facilities. */

@@ -196,6 +196,7 @@ public final class Shops {
         String local = s(r.get("poi_name_local"));
         for (String k : new String[] {"shop_name_local", "city_poi_name", "local_poi_name", "poi_name_local", "name_sort_jy", "local_name"}) m.put(k, local);
         for (String k : new String[] {"name_sort", "name_sort_en", "name_sort_kr", "name"}) m.put(k, s(r.get("poi_name")));
+        if (!s(r.get("poi_name_kr")).isEmpty()) m.put("name_sort_kr", s(r.get("poi_name_kr"))); // the Korean initial-sound index
         String bh = s(r.get("business_hour"));
         m.put("business_hour", bh.contains("-") ? bh.replace("-", " ~ ") : bh);
         Map<String, Object> coupon = couponOf(no);

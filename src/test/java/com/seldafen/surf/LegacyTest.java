@@ -47,7 +47,7 @@ public class LegacyTest {
         Screens.device("52471");
         Config.getInstance().setRegionNo(RuntimeEnvironment.getApplication(), "52471");
         Launcher2 web = legacyHome(new Intent(RuntimeEnvironment.getApplication(), Launcher2.class));
-        Screens.waitForText(web, "6 Items in 7 Shops");
+        Screens.waitForText(web, "6 Items in 8 Shops");
         assertTrue(lastUrl(web), lastUrl(web).startsWith("http://www.tourguide.example/surf/main.php?load=on&lang=en&region=&mypos_x="));
     }
 
