@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.surf.dialog.CDialog;
+import com.seldafen.surf.gourmet.CustomYouTubePlayer;
 import com.seldafen.surf.imagemap.CustomMakeImageMap;
 import com.seldafen.surf.mall.EquipPopup;
 import com.seldafen.surf.mall.FloorEquipList;
@@ -36,6 +38,7 @@ import com.seldafen.surf.mall.SearchBrandMallList;
 import com.seldafen.surf.mall.SearchBrandShopList;
 import com.seldafen.surf.mall.ShopInfoAndSearchInMall;
 import com.seldafen.surf.mall.ShopListByFloor;
+import com.seldafen.surf.map.CustomShopMap;
 import com.seldafen.surf.shop.ShopFilter;
 
 import org.junit.After;
@@ -200,6 +203,10 @@ public class MallsTest {
         MallRestHome home = Screens.open(MallRestHome.class, extras(MallRestHome.class, "80002", "Canal City Hakata"));
         Screens.waitForText(home, "Yakiniku Kirin Canal City");
         assertTrue(Screens.texts(home).contains("Center Walk 4F"));
+        Screens.click(home, R.id.ib_mall_rest_home_youtube);             // the mall's video
+        CustomYouTubePlayer video = Screens.next(home, CustomYouTubePlayer.class);
+        WebView web = video.findViewById(R.id.webview_custom_youtube_player);
+        assertEquals("http://video.example/watch?v=canalcity_tour", shadowOf(web).getLastLoadedUrl());
 
         Screens.click(home, R.id.ll_mall_rest_home_floor_tab);
         RestFilter filter = Screens.next(home, RestFilter.class);
@@ -246,6 +253,10 @@ public class MallsTest {
         Screens.waitForText(malls, "Ginza Six");
         assertTrue(Screens.texts(malls).contains("Shiseido, Uniqlo"));
         assertFalse(Screens.texts(malls).contains("Kabukicho Tower"));
+        Screens.click(malls, R.id.btn_custom_bottom_map);               // the one mall found, on the map
+        com.google.android.gms.maps.GoogleMap map = ShopsTest.map(Screens.next(malls, CustomShopMap.class));
+        Screens.waitUntil("the mall's marker", () -> map.getMarkers().size() == 1);
+        assertEquals(35.6697, map.getMarkers().get(0).getPosition().latitude, 1e-6);
 
         MallFinder other = Screens.open(MallFinder.class);
         pickBrands(other, "Bic Camera");                                 // no mall has one in Tokyo
@@ -422,7 +433,10 @@ public class MallsTest {
 
     /** A finger's tap on the text, as the touch screen delivers it (rows' own listeners and RecyclerView item touch listeners). */
     static void tap(Activity activity, String text) {
-        TextView target = shown(activity, text);
+        tap(activity, shown(activity, text));
+    }
+
+    static void tap(Activity activity, View target) {
         int[] xy = new int[2];
         target.getLocationInWindow(xy);
         float x = xy[0] + target.getWidth() / 2f, y = xy[1] + target.getHeight() / 2f;

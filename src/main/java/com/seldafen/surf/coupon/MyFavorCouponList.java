@@ -222,7 +222,7 @@ public class MyFavorCouponList extends BaseActivity implements Callback<CouponLi
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 200:
+            case 120:
                 String no_couponf = data.getStringExtra("COUPON_NO");
                 mTourListItem = data.getParcelableExtra("TOUR_INFO");
 

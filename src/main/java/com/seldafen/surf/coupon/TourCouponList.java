@@ -131,7 +131,7 @@ public class TourCouponList extends BaseActivity implements retrofit2.Callback<C
 
 	public void onClickHandler(View view) {
 		switch (view.getId()) {
-			case R.id.iv_coupon_list_tour_favor:
+			case R.id.ll_coupon_list_tour_favor:
 				nValue=(int)view.getTag();
 				CDialog dialog = CDialog.newInstance(CDialog.Flag.FLAG_TEXT2, getString(R.string.s178), getString(R.string.s7025));
 				dialog.show(getSupportFragmentManager(), "DELETE");

@@ -446,7 +446,7 @@ public class MallRestHome extends BaseActivity implements View.OnClickListener, 
 
             case R.id.ib_mall_rest_home_youtube:
                 Intent youtubeIntent = new Intent(this, CustomYouTubePlayer.class);
-                youtubeIntent.putExtra("VIDEO_ID", "");
+                youtubeIntent.putExtra("VIDEO_ID", mMallListItem.getYoutube());
                 startActivity(youtubeIntent);
                 break;
 
