@@ -157,6 +157,9 @@ public class CouponsTest {
         Screens.click(view, R.id.ll_recommend_coupon_view_use_shop);
         CouponUseShopList shops = Screens.next(view, CouponUseShopList.class);
         Screens.waitForText(shops, "マツモトキヨシ 銀座店");
+        Screens.click(shops, R.id.btn_custom_bottom_map);
+        com.google.android.gms.maps.GoogleMap map = ShopsTest.map(Screens.next(shops, com.seldafen.surf.map.CustomShopMap.class));
+        Screens.waitUntil("the shop's marker", () -> map.getMarkers().size() == 1);
         MyFavorCouponList mine = Screens.open(MyFavorCouponList.class);
         Screens.waitForText(mine, "5% OFF");
     }

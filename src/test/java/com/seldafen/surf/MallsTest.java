@@ -128,6 +128,22 @@ public class MallsTest {
         for (String seen : new String[] {"GINZA SIX", "Luxury mall in Ginza with 240 shops and a rooftop garden.", "Shiseido Ginza Six",
                 "Uniqlo Ginza Six", "Shiseido Elixir Lotion", "Uniqlo 500 yen off", "Ginza Line", "+81-3-0000-0001", "https://ginza6.example"})
             assertTrue(seen + " in " + texts, texts.contains(seen));
+        Screens.click(info, R.id.iv_recommend_mall_info_static_map);
+        Screens.next(info, CustomShopMap.class);
+    }
+
+    @Test
+    public void aMallWithoutCoordinatesHasNoMap() {
+        Screens.device("52480");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        RecommendMallList list = Screens.open(RecommendMallList.class);
+        Screens.waitForText(list, "Shinsegae Myeongdong");
+        row(list, "Shinsegae Myeongdong").findViewById(R.id.ll_recommend_mall_list_go_info).performClick();
+        RecommendMallInfo2 info = Screens.next(list, RecommendMallInfo2.class);
+        Screens.waitForText(info, "Department store whose place on the map is not known yet.");
+        Screens.click(info, R.id.iv_recommend_mall_info_static_map);
+        assertEquals(info.getString(R.string.s5486), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test
