@@ -198,8 +198,8 @@ public class SMSCertification2 extends BaseActivity implements View.OnClickListe
                             config.getLoginInfo(SMSCertification2.this).getCountry_name(),"","","","","",config.getLoginInfo(SMSCertification2.this).getSns_id(),
                             config.getLoginInfo(SMSCertification2.this).getSns_site(),strCountryCode+"-"+mEt_Phone.getText().toString());
                     mArrLogin.add(loginItem);
-                    config.setLoginInfo(SMSCertification2.this,mArrLogin);
                     if(item!=null && item.getCode().equals("200")){
+                        config.setLoginInfo(SMSCertification2.this,mArrLogin);
                         Intent intent = new Intent();
                         intent.putExtra("CODE","200");
                         setResult(Activity.RESULT_OK,intent);
@@ -284,6 +284,9 @@ public class SMSCertification2 extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ll_sms_certification_select_country:
+                loadTelephoneApi();
+                break;
             case R.id.ll_sms_certification_cancel:
                 Intent intent = new Intent();
                 intent.putExtra("CODE","201");

@@ -1,0 +1,156 @@
+package com.seldafen.surf;
+
+import static com.seldafen.surf.TripsTest.getString;
+import static com.seldafen.surf.TripsTest.menu;
+import static com.seldafen.surf.TripsTest.ok;
+import static com.seldafen.surf.TripsTest.row;
+import static com.seldafen.surf.TripsTest.rowWith;
+import static com.seldafen.surf.TripsTest.toast;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.seldafen.surf.Main.activity.Launcher;
+import com.seldafen.surf.app.config.Config;
+import com.seldafen.surf.reservation_shopping.MyRsvShopping;
+import com.seldafen.surf.reservation_shopping.RsvAvailableGoodsList;
+import com.seldafen.surf.reservation_shopping.RsvShoppingApplyInfo;
+import com.seldafen.surf.reservation_shopping.RsvShoppingGoodsCart;
+import com.seldafen.surf.reservation_shopping.RsvShoppingIntro;
+import com.seldafen.surf.reservation_shopping.RsvShoppingSelectTour;
+import com.seldafen.surf.reservation_shopping.RsvShoppingShopList;
+import com.seldafen.surf.reservation_shopping.RsvShoppingVoucher;
+import com.seldafen.surf.reservation_shopping.SMSCertification2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** 9. Shopping reservation: shop, trip and pickup date, goods, cart, apply with a verified phone, my reservations, voucher, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class RsvShoppingTest {
+
+    @Test
+    public void reservationGoesFromShopTripAndDateThroughCartAndApplyToMyReservationsAndVoucherAndIsCancelled() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        String title = "Trip " + System.nanoTime();
+        TripsTest.newTrip(title);
+        RsvShoppingGoodsCart cart = cartWith(title, "Eve A Tablets");
+        rowWith(cart, R.id.recycleView_reservation_shopping_goods_cart, "Eve A Tablets", "¥1078", "Quantity 1", "¥1,024");   // 5% off
+        row(cart, R.id.recycleView_reservation_shopping_goods_cart, "Eve A Tablets").findViewById(R.id.ll_rsv_shopping_goods_cart_plus).performClick();
+        rowWith(cart, R.id.recycleView_reservation_shopping_goods_cart, "Eve A Tablets", "Quantity 2", "¥2,048");
+        Screens.click(cart, R.id.ll_rsv_step_4);
+        RsvShoppingApplyInfo apply = Screens.next(cart, RsvShoppingApplyInfo.class);
+        Screens.waitForText(apply, "Matsumoto Kiyoshi Ginza");
+        verifyPhone(apply, "9012345678");
+        Screens.click(apply, R.id.btn_reservation_shopping_apply_info_term_and_conditions);
+        ok(apply, "CAUTION");
+        Screens.click(apply, R.id.btn_reservation_shopping_apply_info_confirm);
+        ok(apply, "CONFIRM");
+        Screens.waitUntil("the reservation applied", () -> shadowOf(apply).peekNextStartedActivity() != null);
+        Screens.started(apply, Launcher.class);
+
+        MyRsvShopping mine = Screens.open(MyRsvShopping.class);
+        View rsv = rowWith(mine, R.id.recycleView_my_reservation_list, title, "Matsumoto Kiyoshi Ginza", "Reservation confirmed");
+        String rsvNo = ((android.widget.TextView) rsv.findViewById(R.id.tv_my_reservation_shopping_rsv_no)).getText().toString();
+        rsv.findViewById(R.id.btn_my_reservation_shopping_voucher).performClick();
+        RsvShoppingVoucher voucher = Screens.next(mine, RsvShoppingVoucher.class);
+        Screens.waitForText(voucher, rsvNo);
+        assertTrue(Screens.texts(voucher).contains("Matsumoto Kiyoshi Ginza"));
+
+        rowWith(mine, R.id.recycleView_my_reservation_list, rsvNo).findViewById(R.id.ll_my_reservation_shopping_edit).performClick();
+        menu(R.id.popup_menu_rsv_cancel);
+        ok(mine, "CANCEL");
+        Screens.waitUntil("the reservation cancelled", () -> mine.findViewById(R.id.tv_my_reservation_list_empty).isShown());
+        assertFalse(Screens.texts(Screens.open(MyRsvShopping.class)).contains(rsvNo));
+    }
+
+    // ---- steps shared by the tests ----
+
+    /** RsvShoppingIntro -> the reservation shops -> Matsumoto Kiyoshi Ginza: its trip and pickup screen. */
+    static RsvShoppingSelectTour selectTour() {
+        RsvShoppingIntro intro = Screens.open(RsvShoppingIntro.class);
+        Screens.click(intro, R.id.btn_reservation_shopping_intro_go_shop);
+        RsvShoppingShopList shops = Screens.next(intro, RsvShoppingShopList.class);
+        row(shops, R.id.recycleView_reservation_shopping_shop_list, "Matsumoto Kiyoshi Ginza")
+                .findViewById(R.id.btn_reservation_shopping_shop_list_go_goods_list).performClick();
+        return Screens.next(shops, RsvShoppingSelectTour.class);
+    }
+
+    /** Picks the trip, a pickup day (the trip's second day) and the first time slot, and goes on to the goods. */
+    static RsvAvailableGoodsList pickTripAndDate(RsvShoppingSelectTour select, String title) {
+        View trip = tripRow(select, title);
+        trip.performClick();
+        trip.findViewById(R.id.ll_select_tour_list_pickup_date).performClick();
+        Screens.idle();
+        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) select.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 11);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        trip.findViewById(R.id.ll_select_tour_list_pickup_time).performClick();
+        TripsTest.popupItem(0);
+        trip.findViewById(R.id.tv_select_tour_list_step2_go_goods_list).performClick();
+        Screens.waitUntil("the reservation number", () -> shadowOf(select).peekNextStartedActivity() != null);
+        return Screens.next(select, RsvAvailableGoodsList.class);
+    }
+
+    /** The trip's row of RsvShoppingSelectTour once the trips have loaded. */
+    static View tripRow(RsvShoppingSelectTour select, String title) {
+        ViewGroup rows = select.findViewById(R.id.ll_reservation_shopping_select_tour_add);
+        Screens.waitUntil("the trip " + title, () -> TripsTest.findText(rows, title) != null);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (TripsTest.findText(rows.getChildAt(i), title) != null) return rows.getChildAt(i);
+        throw new AssertionError();
+    }
+
+    /** The whole way to the cart with the goods in it. */
+    static RsvShoppingGoodsCart cartWith(String title, String goods) {
+        RsvAvailableGoodsList list = pickTripAndDate(selectTour(), title);
+        ok(list, "NOTICE");
+        row(list, R.id.recycleView_reservation_available_goods_list, goods).findViewById(R.id.ll_rsv_available_goods_list_main).performClick();
+        Screens.waitUntil("the goods in the cart", () -> row(list, R.id.recycleView_reservation_available_goods_list, goods)
+                .findViewById(R.id.iv_rsv_available_goods_list_cart).isSelected());
+        Screens.click(list, R.id.ll_rsv_step_3);
+        return Screens.next(list, RsvShoppingGoodsCart.class);
+    }
+
+    /** SMSCertification2 from the apply screen: country code, phone, the SMS code the stand-in sent, back with the phone verified. */
+    static void verifyPhone(RsvShoppingApplyInfo apply, String phone) {
+        TripsTest.pick(apply, R.id.btn_reservation_shopping_apply_info_phone_certi, SMSCertification2.class, sms -> {
+            Screens.click(sms, R.id.ll_sms_certification_select_country);
+            Screens.waitUntil("the country codes", () -> TripsTest.listIn(TripsTest.newestWindow()) != null);
+            TripsTest.popupItem(0);
+            ((EditText) sms.findViewById(R.id.et_sms_certification_number)).setText(phone);
+            Screens.click(sms, R.id.btn_sms_certification_send);
+            String tel = ((android.widget.TextView) sms.findViewById(R.id.tv_sms_certification_select_country)).getText().toString().substring(1) + "-" + phone;
+            Screens.waitUntil("the SMS", () -> !smsCode(tel).isEmpty());
+            ((EditText) sms.findViewById(R.id.et_sms_certification_sms_num)).setText(smsCode(tel));
+            Screens.click(sms, R.id.btn_sms_certification_confirm);
+            Screens.waitUntil("the phone verified", sms::isFinishing);
+        });
+        Screens.waitForText(apply, Config.getInstance().getLoginInfo(apply).getPhone());
+    }
+
+    /** The code the stand-in's SMS sent to the number (its test hook standin_sms.php). */
+    static String smsCode(String tel) {
+        try (java.io.InputStream in = new java.net.URL("http://tour-api.example/api/standin_sms.php?tel_no=" + java.net.URLEncoder.encode(tel, "UTF-8")).openStream()) {
+            String json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return new com.google.gson.Gson().fromJson(json, com.google.gson.JsonObject.class).get("certi_no").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
