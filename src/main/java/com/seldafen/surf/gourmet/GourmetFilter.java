@@ -270,7 +270,7 @@ public class GourmetFilter extends BaseActivity implements View.OnClickListener 
 
     private void setCategory(int position, int loopCount, LinearLayout linearLayout, TextView textView) {
 
-        int insertPosition = position + (loopCount * 2);
+        int insertPosition = position;
         CommItem item = mArrCategoryList.get(insertPosition);
         if (item != null) {
 

@@ -393,8 +393,8 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
     /**
      * 음식점 북마크 등록/취소 결과를 반영
      */
-    override fun onCustomResponse(call: Call<CodeItem>?, response: Response<CodeItem>?, mode: String) {
-        super.onCustomResponse(call, response, mode)
+    override fun onCustomResponse2(call: Call<CodeItem>?, response: Response<CodeItem>?, mode: String) {
+        super.onCustomResponse2(call, response, mode)
         if (response!!.isSuccessful) {
             val item = response.body()
             if (item != null) {

@@ -433,8 +433,8 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
         }
     }
 
-    override fun onCustomResponse(call: Call<CodeItem>?, response: Response<CodeItem>?, type: String) {
-        super.onCustomResponse(call, response, type)
+    override fun onCustomResponse2(call: Call<CodeItem>?, response: Response<CodeItem>?, type: String) {
+        super.onCustomResponse2(call, response, type)
         // 통신 성공
         if (response!!.isSuccessful) {
             // 데이터 저장

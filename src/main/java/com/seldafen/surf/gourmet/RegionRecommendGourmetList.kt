@@ -374,8 +374,8 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
     override fun onFragmentClick(id: Int, vararg data: String) {
     }
 
-    override fun onCustomResponse(call: Call<CodeItem>?, response: Response<CodeItem>?, mode: String) {
-        super.onCustomResponse(call, response, mode)
+    override fun onCustomResponse2(call: Call<CodeItem>?, response: Response<CodeItem>?, mode: String) {
+        super.onCustomResponse2(call, response, mode)
         if (response!!.isSuccessful) {
             response.body()?.run {
                 if (this.code == "200") {
