@@ -152,6 +152,22 @@ public class GoodsTest {
         assertEquals(3, m.getMarkers().size());
     }
 
+    static boolean shopWished(Activity shops, String shop) {
+        return viewShowing(shops, R.id.iv_shop_list_tour_favor, shop).isSelected();
+    }
+
+    @Test
+    public void aShopWishedInWhereToBuyStaysWished() {
+        Screens.newUser();
+        ShopListByGoods shops = whereToBuy(mustBuy(), "Shiseido Elixir Lotion");
+        assertFalse(shopWished(shops, "Don Quijote Shibuya"));
+        click(viewShowing(shops, R.id.ll_shop_list_tour_favor, "Don Quijote Shibuya"));
+        Screens.waitUntil("the wish", () -> shopWished(shops, "Don Quijote Shibuya"));
+        ShopListByGoods again = whereToBuy(mustBuy(), "Shiseido Elixir Lotion");
+        assertTrue(shopWished(again, "Don Quijote Shibuya"));
+        assertFalse(shopWished(again, "Matsumoto Kiyoshi Ginza"));
+    }
+
     /** The price report of the goods at the shop, opened from the shop's row of where to buy. */
     static com.seldafen.surf.shop.ReportPriceError report(ShopListByGoods shops, String shop) {
         click(viewShowing(shops, R.id.ll_shop_list_report_price_error, shop));
@@ -314,11 +330,25 @@ public class GoodsTest {
     }
 
     @Test
-    public void aPurchasedGoodsIsRegisteredWithItsPhotoAndTheLegacyPageComesBack() throws Exception {
-        Screens.device("52471");
+    public void aPurchasedGoodsIsRegisteredWithItsBrandAndPhotoInTheTripAndTheLegacyPageComesBack() throws Exception {
+        TripsTest.city("52471");
         Screens.newUser();
-        com.seldafen.surf.goods.GoodsRegister reg = register("777");
+        String title = "Trip " + System.nanoTime();
+        com.seldafen.surf.tour.MyTour trips = TripsTest.newTrip(title);
+        click(TripsTest.row(trips, R.id.recycleView, title));
+        Intent trip = Screens.started(trips, com.seldafen.surf.tour.TourInfo.class);
+        com.seldafen.surf.goods.GoodsRegister reg = register(((com.seldafen.surf.fragment.adapter.item.TourListItem) trip.getParcelableExtra("TOUR_INFO")).getNo_tour());
         ((android.widget.EditText) reg.findViewById(R.id.et_goods_register_goods_name)).setText("Tokyo Banana");
+        ((android.widget.EditText) reg.findViewById(R.id.et_goods_register_brand_name)).setText("shise");
+        Screens.click(reg, R.id.ib_goods_register_brand_search);
+        ShadowActivity.IntentForResult asked = shadowOf(reg).getNextStartedActivityForResult();
+        com.seldafen.surf.goods.BrandSearch brands = Screens.next(reg, com.seldafen.surf.goods.BrandSearch.class);
+        Screens.waitForText(brands, "Shiseido");
+        assertFalse(Screens.texts(brands).contains("Uniqlo"));
+        click(viewShowing(brands, R.id.ll_brand_search, "Shiseido"));
+        Screens.click(brands, R.id.ll_custom_toolbar_confirm);
+        shadowOf(reg).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        assertEquals("Shiseido", ((android.widget.TextView) reg.findViewById(R.id.et_goods_register_brand_name)).getText().toString());
         category(reg, R.id.ll_goods_register_goods_lg_category, R.id.tv_goods_register_goods_lg_category);
         category(reg, R.id.ll_goods_register_goods_md_category, R.id.tv_goods_register_goods_md_category);
         Screens.click(reg, R.id.ib_goods_register_plus);
@@ -340,6 +370,11 @@ public class GoodsTest {
         Intent back = Screens.started(reg, com.seldafen.surf.Main.activity.Launcher2.class);
         assertTrue(reg.isFinishing());
         assertEquals(reg.getIntent().getStringExtra("RETURN_URL"), back.getStringExtra("URL"));
+
+        com.seldafen.surf.tour.TourInfo info = Screens.open(com.seldafen.surf.tour.TourInfo.class, trip);
+        Screens.waitForText(info, title);
+        Screens.click(info, R.id.btn_tour_info_shopping_list);
+        TripsTest.row(Screens.next(info, com.seldafen.surf.goods.ShoppingList.class), R.id.recyclerview_shopping_list, "Tokyo Banana");
     }
 
     @Test
@@ -361,6 +396,8 @@ public class GoodsTest {
         assertEquals(null, confirm(reg)); // no photo: nothing said, nothing sent
         Screens.idle();
         assertEquals(null, shadowOf(reg).peekNextStartedActivity());
+        Screens.click(reg, R.id.iv_goods_register_info); // how to name a goods
+        Screens.waitForText(Screens.next(reg, com.seldafen.surf.goods.GoodsNameRegisterInfo.class), "상품명 등록안내");
     }
 
     // ======== rules: the goods filter, the comparators, failures ========

@@ -145,6 +145,7 @@ public class GetShopListByGoodsAdapter extends RecyclerView.Adapter<RecyclerView
 
 			if (mArrShopBrandList.size() > 0) {
 				viewHolder.mLl_BrandAdd.setVisibility(View.VISIBLE);
+				viewHolder.mLl_BrandAdd.removeAllViews();
 
 				for (int i = 0; i < mArrShopBrandList.size(); i++) {
 					View view_brand = View.inflate(mContext, R.layout.row_brand_list2, null);
