@@ -7,22 +7,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.Marker;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.seldafen.surf.Main.activity.Launcher;
-import com.seldafen.surf.fragment.CustomMapFragment;
+import com.seldafen.surf.dialog.CDialog;
 import com.seldafen.surf.gourmet.GourmetFilter;
 import com.seldafen.surf.gourmet.GourmetRegionSetting;
+import com.seldafen.surf.gourmet.LastOrderMenu;
+import com.seldafen.surf.gourmet.MyFavorRestList;
+import com.seldafen.surf.gourmet.MustEatList;
+import com.seldafen.surf.gourmet.MustEatMenuList;
+import com.seldafen.surf.gourmet.MyOrderMenu;
+import com.seldafen.surf.gourmet.NewRestMenuList;
+import com.seldafen.surf.gourmet.OrderMenu;
 import com.seldafen.surf.gourmet.RecommendGourmetInfo;
 import com.seldafen.surf.gourmet.RecommendGourmetList;
 import com.seldafen.surf.gourmet.RegionRecommendGourmetList;
-import com.seldafen.surf.map.CustomRestMap;
+import com.seldafen.surf.gourmet.RestGalleryInfo;
+import com.seldafen.surf.gourmet.RestGalleryList;
+import com.seldafen.surf.gourmet.RestReservationInfo;
+import com.seldafen.surf.gourmet.RestReservationList;
+import com.seldafen.surf.gourmet.RestReviewRatingsList;
+import com.seldafen.surf.gourmet.RestReviewRatingsReg;
+import com.seldafen.surf.gourmet.RestRsvInfoInput2;
+import com.seldafen.surf.gourmet.SearchGourmetInfo;
+import com.seldafen.surf.gourmet.SelectMemberDialog;
+import com.seldafen.surf.theme.ThemeGourmetList;
+import com.seldafen.surf.theme.ThemeList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Section 4: restaurants (gourmet home, lists, details, menus and orders, reservations, reviews, photos, themes). */
@@ -45,6 +67,11 @@ public class GourmetTest {
     static Launcher home() {
         Screens.device("52473");
         Screens.login("minji.kim@example.kr", "surf1234");
+        return gourmetTab();
+    }
+
+    /** Launcher's gourmet tab for the user logged in, once it shows the city's recommended restaurants. */
+    static Launcher gourmetTab() {
         Launcher home = Screens.open(Launcher.class);
         Screens.click(home, R.id.ll_custom_top_header_13_tab);
         Screens.waitForText(home, "Motsunabe Rakutenchi Hakata");
@@ -53,7 +80,10 @@ public class GourmetTest {
 
     /** The recommended restaurants of Fukuoka, opened from the home's "more". */
     static RecommendGourmetList recommended() {
-        Launcher home = home();
+        return recommended(home());
+    }
+
+    static RecommendGourmetList recommended(Launcher home) {
         Screens.click(home, R.id.ll_recommend_gourmet_more);
         RecommendGourmetList list = Screens.next(home, RecommendGourmetList.class);
         Screens.waitForText(list, "4/4");
@@ -68,14 +98,24 @@ public class GourmetTest {
         return out;
     }
 
-    /** The view with this id in the part of the screen that shows the text (a row's button). */
+    /** The view with this id in the part of the screen that shows the text (a row's button): the one nearest to the text. */
     static View viewShowing(Activity a, int id, String text) {
+        View best = null;
+        int bestSteps = Integer.MAX_VALUE;
         for (View v : views(a.getWindow().getDecorView(), id)) {
             View row = v;
-            while (row.getParent() instanceof View && !texts(row).contains(text)) row = (View) row.getParent();
-            if (texts(row).contains(text)) return v;
+            int steps = 0;
+            while (row.getParent() instanceof View && !texts(row).contains(text)) {
+                row = (View) row.getParent();
+                steps++;
+            }
+            if (texts(row).contains(text) && steps < bestSteps) {
+                best = v;
+                bestSteps = steps;
+            }
         }
-        throw new AssertionError("no " + a.getResources().getResourceEntryName(id) + " showing " + text);
+        if (best == null) throw new AssertionError("no " + a.getResources().getResourceEntryName(id) + " showing " + text);
+        return best;
     }
 
     static String texts(View v) {
@@ -120,6 +160,7 @@ public class GourmetTest {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         assertTrue(done.isFinishing());
         shadowOf(from).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(from).getNextStartedActivity(); // the same start, in the list of plain starts
         Screens.idle();
     }
 
@@ -129,6 +170,75 @@ public class GourmetTest {
             for (View v : views(a.getWindow().getDecorView(), id))
                 if (texts(v).equals(name)) return v;
         throw new AssertionError("no category " + name);
+    }
+
+    /** The row of a list (a RecyclerView's child) that shows the text. */
+    static View row(Activity a, String text) {
+        List<View> rows = new ArrayList<>();
+        rows(a.getWindow().getDecorView(), rows);
+        for (View r : rows) if (texts(r).contains(text)) return r;
+        throw new AssertionError("no row showing " + text + " in:\n" + Screens.texts(a));
+    }
+
+    static void rows(View v, List<View> out) {
+        if (!(v instanceof ViewGroup)) return;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) out.add(c);
+            rows(c, out);
+        }
+    }
+
+    /** Waits for the text, and shows what the screen shows if it never comes. */
+    static void see(Activity a, String text) {
+        try {
+            Screens.waitForText(a, text);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown:\n" + Screens.texts(a) + "\ntoast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A restaurant's detail as its list opens it. */
+    static RecommendGourmetInfo detail(String no, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RecommendGourmetInfo.class);
+        i.putExtra("NO", no);
+        i.putExtra("FLAG", "1");
+        i.putExtra("TYPE", 401);
+        RecommendGourmetInfo info = Screens.open(RecommendGourmetInfo.class, i);
+        see(info, name);
+        return info;
+    }
+
+    static CDialog dialog(FragmentActivity a, String tag) {
+        Screens.idle();
+        CDialog d = (CDialog) a.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, d);
+        return d;
+    }
+
+    /** Taps the entry of the CDialog's list that shows the text. */
+    static void choose(FragmentActivity a, String tag, String text) {
+        ListView l = ((AlertDialog) dialog(a, tag).getDialog()).getListView();
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (String.valueOf(l.getAdapter().getItem(i)).contains(text)) {
+                l.performItemClick(null, i, i);
+                Screens.idle();
+                return;
+            }
+        throw new AssertionError("no " + text + " in " + tag);
+    }
+
+    static void ok(FragmentActivity a, String tag) {
+        ((AlertDialog) dialog(a, tag).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     // ======== 4.1 gourmet home, 4.2 recommended restaurants ========
@@ -172,5 +282,343 @@ public class GourmetTest {
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Ichiran Tenjin"));
         assertFalse(shown, shown.contains("Shin-Shin Ramen Tenjin") || shown.contains("Motsunabe Rakutenchi Hakata"));
+    }
+
+    // ======== 4.3 restaurant detail, wishes ========
+
+    @Test
+    public void aRestaurantWishedFromTheListOrItsDetailIsInMyFavourites() {
+        Screens.device("52473");
+        Screens.newUser();
+        RecommendGourmetList list = recommended(gourmetTab());
+        click(viewShowing(list, R.id.ll_recommend_gourmet_list_favor_rest, "Ichiran Tenjin"));
+        Screens.waitUntil("the wish shown", () -> viewShowing(list, R.id.iv_recommend_gourmet_list_favor_rest, "Ichiran Tenjin").isSelected());
+
+        click(row(list, "Motsunabe Rakutenchi Hakata"));
+        RecommendGourmetInfo info = Screens.next(list, RecommendGourmetInfo.class);
+        see(info, "RAKUTENCHI"); // its Wi-Fi, on the info tab
+        String shown = Screens.texts(info);
+        assertTrue(shown, shown.contains("+81-92-000-2103") && shown.contains("Hot pot"));
+        tap(info, R.id.ll_top_info_tour_favor);
+        Screens.waitUntil("the wish shown", () -> info.findViewById(R.id.iv_top_info_tour_favor).isSelected());
+
+        MyFavorRestList mine = Screens.open(MyFavorRestList.class);
+        see(mine, "Motsunabe Rakutenchi Hakata");
+        shown = Screens.texts(mine);
+        assertTrue(shown, shown.contains("Ichiran Tenjin"));
+        assertFalse(shown, shown.contains("Shin-Shin Ramen Tenjin"));
+    }
+
+    // ======== 4.4 restaurant reviews ========
+
+    @Test
+    public void aReviewWrittenFromTheReviewTabIsInTheRestaurantsReviews() {
+        Screens.device("52473");
+        Screens.newUser();
+        RecommendGourmetInfo info = detail("82102", "Shin-Shin Ramen Tenjin");
+        Screens.click(info, R.id.ll_custom_tab9_3);
+        Screens.click(info, R.id.ll_custom_shop_evaluate_list_write);
+        RestReviewRatingsReg reg = Screens.next(info, RestReviewRatingsReg.class);
+        score(reg, 5, 4, 3);
+        type(reg, R.id.et_custom_memo, "Thin noodles, rich tonkotsu broth.");
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        Screens.waitUntil("the review sent", () -> shadowOf(reg).peekNextStartedActivity() != null);
+        Screens.started(reg, RecommendGourmetInfo.class); // the detail again (from its cache)
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RestReviewRatingsList.class);
+        i.putExtra("TYPE", 406); // as the review tab's "more" opens the reviews
+        i.putExtra("NO", "82102");
+        i.putExtra("GUBUN", "");
+        see(Screens.open(RestReviewRatingsList.class, i), "Thin noodles, rich tonkotsu broth.");
+    }
+
+    static void score(Activity reg, float taste, float clerk, float price) {
+        ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_food_taste_score)).setRating(taste);
+        ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_clerk_service_score)).setRating(clerk);
+        ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_price_score)).setRating(price);
+    }
+
+    /** Taps "done" and returns the message shown (nothing sent: no screen follows). */
+    static String done(Activity reg) {
+        ShadowToast.reset();
+        Screens.click(reg, R.id.ll_top_header_8_complete);
+        assertEquals(null, shadowOf(reg).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aRestaurantReviewNeedsItsThreeScoresAndAComment() {
+        Screens.device("52473");
+        Screens.newUser();
+        RecommendGourmetInfo info = detail("82101", "Ichiran Tenjin");
+        Screens.click(info, R.id.ll_custom_tab9_3);
+        Screens.click(info, R.id.ll_custom_shop_evaluate_list_write);
+        RestReviewRatingsReg reg = Screens.next(info, RestReviewRatingsReg.class);
+        assertEquals(string(R.string.s7263), done(reg));
+        score(reg, 4, 0, 0);
+        assertEquals(string(R.string.s7262), done(reg));
+        score(reg, 4, 4, 0);
+        assertEquals(string(R.string.s7261), done(reg));
+        score(reg, 4, 4, 4);
+        assertEquals(string(R.string.s7264), done(reg));
+    }
+
+    // ======== 4.6 menu and order sheet ========
+
+    @Test
+    public void dishesPutInTheOrderSheetAreInMyOrdersOnceOrdered() {
+        Screens.device("52473");
+        Screens.newUser();
+        RecommendGourmetInfo info = detail("82103", "Motsunabe Rakutenchi Hakata");
+        Screens.click(info, R.id.ll_custom_tab9_2);
+        NewRestMenuList menu = Screens.next(info, NewRestMenuList.class);
+        see(menu, "Champon noodles to finish");
+        click(viewShowing(menu, R.id.ll_rest_menu_price_list_order, "Champon noodles to finish"));
+        see(menu, "My order (1)");
+        Screens.click(menu, R.id.ll_new_rest_menu_list_order);
+        OrderMenu order = Screens.next(menu, OrderMenu.class);
+        see(order, "Champon noodles to finish");
+        click(viewShowing(order, R.id.ll_rest_menu_list_plus, "Champon noodles to finish"));
+        Screens.click(order, R.id.ll_order_menu_complete_order);
+        ok(order, "CONFIRM");
+        Screens.waitUntil("the order made", () -> shadowOf(order).peekNextStartedActivity() != null);
+
+        MyOrderMenu mine = Screens.open(MyOrderMenu.class);
+        see(mine, "Motsunabe Rakutenchi Hakata");
+        click(row(mine, "Motsunabe Rakutenchi Hakata"));
+        LastOrderMenu last = Screens.next(mine, LastOrderMenu.class);
+        see(last, "Champon noodles to finish");
+        assertTrue(Screens.texts(last), Screens.texts(last).contains("JPY 600")); // two of them at JPY 300
+    }
+
+    // ======== 4.8 reservation ========
+
+    /** The reservation form of Motsunabe Rakutenchi (instant reservation) opened from its detail's "Book now". */
+    static RestRsvInfoInput2 reservationForm() {
+        RecommendGourmetInfo info = detail("82103", "Motsunabe Rakutenchi Hakata");
+        see(info, "Book now");
+        Screens.click(info, R.id.ll_custom_bottom_menu_reservation);
+        RestRsvInfoInput2 rsv = Screens.next(info, RestRsvInfoInput2.class);
+        see(rsv, "2 to 10 people");
+        return rsv;
+    }
+
+    /** Picks the date in the form's date picker: the next Thursday at least a week away (Rakutenchi closes on Wednesdays). */
+    static String pickDate(RestRsvInfoInput2 rsv) {
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_date);
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog d =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) rsv.getSupportFragmentManager().findFragmentByTag("DATE");
+        assertNotNull("no date picker", d);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 7);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) c.add(Calendar.DATE, 1);
+        d.getOnDateSetListener().onDateSet(d, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        Screens.idle();
+        return String.format(java.util.Locale.US, "%tY.%<tm.%<td", c);
+    }
+
+    @Test
+    public void aReservationMadeIsInMyReservationsAndCanBeCancelled() {
+        Screens.device("52473");
+        Screens.newUser();
+        RestRsvInfoInput2 rsv = reservationForm();
+        String date = pickDate(rsv);
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_time);
+        choose(rsv, "TIME", "19:00");
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_adult);
+        SelectMemberDialog party = forResult(rsv, SelectMemberDialog.class);
+        click(row(party, "4 person(s)"));
+        giveBack(rsv, party);
+        type(rsv, R.id.et_rest_rsv_info_input2_user_name, "Kim Tester");
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_sns);
+        Screens.waitUntil("the messenger apps", () -> rsv.getSupportFragmentManager().findFragmentByTag("SNS") != null);
+        choose(rsv, "SNS", "LINE");
+        type(rsv, R.id.et_rest_rsv_info_input2_sns_id, "kimtester");
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_country_code);
+        choose(rsv, "PHONE", "81");
+        type(rsv, R.id.et_rest_rsv_info_input2_phone, "9012345678");
+        ((android.widget.CheckBox) rsv.findViewById(R.id.cb_rest_rsv_info_input2_agree)).setChecked(true);
+        Screens.click(rsv, R.id.btn_rest_rsv_info_input2_send);
+        Screens.waitUntil("the reservation sent", () -> shadowOf(rsv).peekNextStartedActivity() != null);
+
+        RestReservationList list = Screens.next(rsv, RestReservationList.class);
+        see(list, "Motsunabe Rakutenchi Hakata");
+        click(row(list, "Motsunabe Rakutenchi Hakata"));
+        RestReservationInfo info = Screens.next(list, RestReservationInfo.class);
+        String shown = Screens.texts(info);
+        assertTrue(shown, shown.contains(date) && shown.contains("19:00") && shown.contains("Kim Tester") && shown.contains("4 person(s)"));
+        Screens.click(info, R.id.btn_rest_reservation_info_cancel);
+        ok(info, "CANCEL");
+        Screens.waitUntil("the reservation cancelled", () -> !info.findViewById(R.id.btn_rest_reservation_info_cancel).isShown());
+        String status = ((android.widget.TextView) info.findViewById(R.id.tv_rest_reservation_info_status)).getText().toString();
+
+        RestReservationList after = Screens.open(RestReservationList.class);
+        see(after, status);
+    }
+
+    /** Taps "send" and returns the message shown (nothing sent: no screen follows). */
+    static String send(RestRsvInfoInput2 rsv) {
+        ShadowToast.reset();
+        Screens.click(rsv, R.id.btn_rest_rsv_info_input2_send);
+        Screens.idle();
+        assertEquals(null, shadowOf(rsv).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aReservationNeedsDateTimeNameMessengerPhoneAndTheTerms() {
+        Screens.device("52473");
+        Screens.newUser();
+        RestRsvInfoInput2 rsv = reservationForm();
+        assertEquals(string(R.string.s7152), send(rsv));
+        pickDate(rsv);
+        assertEquals(string(R.string.s7153), send(rsv));
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_time);
+        choose(rsv, "TIME", "18:00");
+        type(rsv, R.id.et_rest_rsv_info_input2_user_name, "");
+        assertEquals(string(R.string.s7374), send(rsv));
+        type(rsv, R.id.et_rest_rsv_info_input2_user_name, "Kim Tester");
+        assertEquals(string(R.string.s7383), send(rsv));
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_sns);
+        Screens.waitUntil("the messenger apps", () -> rsv.getSupportFragmentManager().findFragmentByTag("SNS") != null);
+        choose(rsv, "SNS", "LINE");
+        assertEquals(string(R.string.s7395), send(rsv));
+        type(rsv, R.id.et_rest_rsv_info_input2_sns_id, "kimtester");
+        assertEquals(string(R.string.s7476), send(rsv));
+        Screens.click(rsv, R.id.ll_rest_rsv_info_input2_country_code);
+        choose(rsv, "PHONE", "81");
+        type(rsv, R.id.et_rest_rsv_info_input2_phone, "12");
+        assertEquals(string(R.string.s4995), send(rsv));
+        type(rsv, R.id.et_rest_rsv_info_input2_phone, "9012345678");
+        assertEquals(string(R.string.s7140), send(rsv));
+    }
+
+    // ======== 4.2 an area's restaurants, 4.5 must-eat dishes, 4.9 special themes ========
+
+    @Test
+    public void aRecommendedAreaOfTheHomeShowsItsRestaurants() {
+        Launcher home = home();
+        tapText(home, R.id.tv_recommend_area_name, "Hakata");
+        RegionRecommendGourmetList list = Screens.next(home, RegionRecommendGourmetList.class);
+        see(list, "Motsunabe Rakutenchi Hakata");
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("Yakiniku Kirin Canal City"));
+        assertFalse(shown, shown.contains("Ichiran Tenjin"));
+    }
+
+    @Test
+    public void aMustEatDishShowsTheRestaurantsThatServeIt() {
+        Launcher home = home();
+        Screens.click(home, R.id.ll_must_eat_more);
+        MustEatList dishes = Screens.next(home, MustEatList.class);
+        see(dishes, "Motsunabe");
+        click(row(dishes, "Motsunabe"));
+        MustEatMenuList menus = Screens.next(dishes, MustEatMenuList.class);
+        see(menus, "Motsunabe (soy sauce)");
+        assertFalse(Screens.texts(menus), Screens.texts(menus).contains("Champon noodles")); // a dish of the same restaurant, not a motsunabe
+    }
+
+    @Test
+    public void aSpecialThemeShowsItsRestaurants() {
+        Launcher home = home();
+        Screens.click(home, R.id.ll_special_theme_more);
+        ThemeList themes = Screens.next(home, ThemeList.class);
+        see(themes, "Hakata ramen");
+        click(row(themes, "Hakata ramen"));
+        ThemeGourmetList list = Screens.next(themes, ThemeGourmetList.class);
+        see(list, "Shin-Shin Ramen Tenjin");
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("Ichiran Tenjin"));
+        assertFalse(shown, shown.contains("Motsunabe Rakutenchi Hakata"));
+    }
+
+    /** Taps the view that shows the text, or the nearest box around it that takes taps. */
+    static void tapText(Activity a, int id, String text) {
+        View v = viewShowing(a, id, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    @Test
+    public void recommendedRestaurantsOfTheAreaSetInTheAreaSetting() {
+        RecommendGourmetList list = recommended();
+        tap(list, R.id.ll_top_header_11_title);
+        GourmetRegionSetting area = forResult(list, GourmetRegionSetting.class);
+        tapText(area, R.id.tv_custom_list_name, "Hakata");
+        Screens.click(area, R.id.ll_top_header_8_complete);
+        giveBack(list, area);
+        see(list, "2/2");
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("Motsunabe Rakutenchi Hakata") && shown.contains("Yakiniku Kirin Canal City"));
+        assertFalse(shown, shown.contains("Ichiran Tenjin"));
+    }
+
+    @Test
+    public void aSearchedRestaurantsPageShowsItsInfo() {
+        Screens.device("52473");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchGourmetInfo.class);
+        i.putExtra("NO", "82104"); // as RecommendGourmetList and TotalSearch open a restaurant found by a search
+        i.putExtra("FLAG", "1");
+        i.putExtra("TYPE", 401);
+        SearchGourmetInfo info = Screens.open(SearchGourmetInfo.class, i);
+        see(info, "Yakiniku Kirin Canal City");
+        String shown = Screens.texts(info);
+        assertTrue(shown, shown.contains("+81-92-000-2104") && shown.contains("Canal City Hakata"));
+    }
+
+    // ======== rules: comparators, failures ========
+
+    static com.seldafen.surf.gourmet.adapter.item.MenuOrderListItem order(String no, String date) {
+        return new com.google.gson.Gson().fromJson("{order_no: '" + no + "', order_date: '" + date + "'}",
+                com.seldafen.surf.gourmet.adapter.item.MenuOrderListItem.class);
+    }
+
+    @Test
+    public void pastOrdersAreListedNewestFirst() {
+        Screens.device("52473");
+        List<com.seldafen.surf.gourmet.adapter.item.MenuOrderListItem> orders = new ArrayList<>(List.of(
+                order("A", "202612011830"), order("B", "202612101200"), order("C", "202611301900")));
+        orders.sort(new com.seldafen.surf.app.common.SortLastOrder(RuntimeEnvironment.getApplication()));
+        StringBuilder seq = new StringBuilder();
+        for (com.seldafen.surf.gourmet.adapter.item.MenuOrderListItem o : orders) seq.append(o.getOrder_no());
+        assertEquals("BAC", seq.toString());
+    }
+
+    @Test
+    public void withoutNetworkARestaurantSaysSoAndAnUnreachableServerGivesItsMessage() {
+        Screens.device("52473");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            Screens.open(MyFavorRestList.class);
+            assertEquals(string(R.string.s5143), ShadowToast.getTextOfLatestToast());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        assertEquals(string(R.string.s5143), ShopsTest.unreachable(() -> Screens.open(RestReservationList.class)));
+    }
+
+    // ======== 4.7 photos ========
+
+    @Test
+    public void aRestaurantsPhotosOpenFromItsDetailOneByOne() {
+        Screens.device("52473");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        RecommendGourmetInfo info = detail("82103", "Motsunabe Rakutenchi Hakata");
+        Screens.waitUntil("the photos", () -> {
+            Screens.click(info, R.id.ib_top_info_skin_photo_gallery);
+            return shadowOf(info).peekNextStartedActivity() != null;
+        });
+        RestGalleryList photos = Screens.next(info, RestGalleryList.class);
+        see(photos, string(R.string.s241) + " 3");
+        androidx.recyclerview.widget.RecyclerView grid = photos.findViewById(R.id.recyclerview_photo_gallery_grid);
+        View second = grid.getChildAt(1);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, second.getLeft() + 5, second.getTop() + 5, 0));
+        RestGalleryInfo one = Screens.next(photos, RestGalleryInfo.class);
+        assertEquals("2", ((android.widget.TextView) one.findViewById(R.id.tv_top_header_10_curr_index)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) one.findViewById(R.id.tv_top_header_10_total_cnt)).getText().toString());
     }
 }

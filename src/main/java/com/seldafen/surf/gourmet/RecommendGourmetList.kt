@@ -341,7 +341,7 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
     }
 
     override fun onFragmentClick(id: Int, pos: Int, obj: Any?) {
-        if (id == R.id.ll_recommend_gourmet_list_bookmark) {
+        if (id == R.id.ll_recommend_gourmet_list_favor_rest) {
             nValue = pos
             setWishRest(obj as CommShopListItem)
         }

@@ -365,7 +365,7 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
     override fun onFragmentClick(type: String?, name: String?) {}
 
     override fun onFragmentClick(id: Int, pos: Int, obj: Any?) {
-        if (id == R.id.iv_shop_list_wish_pick) {
+        if (id == R.id.ll_recommend_gourmet_list_favor_rest) {
             nValue = pos
             setWishShop(obj as CommShopListItem)
         }
