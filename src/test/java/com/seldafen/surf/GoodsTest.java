@@ -205,9 +205,8 @@ public class GoodsTest {
 
     // ======== 3.4 - 3.8 ========
 
-    @Test
-    public void aDrugstoreShowsItsGoodsWithItsPricesAndFiltersThem() {
-        Screens.login("minji.kim@example.kr", "surf1234");
+    /** The goods of Don Quijote Shibuya, opened from its row of the home's drugstores. */
+    static com.seldafen.surf.shop.GoodsListByShop drugstoreGoods() {
         Launcher home = ShopsTest.home();
         Screens.click(home, R.id.iv_drugstore_banner_drugstore);
         com.seldafen.surf.drugstore.DrugstoreList drugstores = Screens.next(home, com.seldafen.surf.drugstore.DrugstoreList.class);
@@ -215,9 +214,19 @@ public class GoodsTest {
         click(rowOf(drugstores, R.id.recycleView_drugstore_list, "Don Quijote Shibuya"));
         com.seldafen.surf.shop.GoodsListByShop goods = Screens.next(drugstores, com.seldafen.surf.shop.GoodsListByShop.class);
         Screens.waitForText(goods, "Lululun Face Mask");
+        return goods;
+    }
+
+    @Test
+    public void aDrugstoreShowsItsGoodsWithItsPricesMapsItAndFiltersThem() {
+        Screens.login("minji.kim@example.kr", "surf1234");
+        com.seldafen.surf.shop.GoodsListByShop goods = drugstoreGoods();
         String shown = Screens.texts(goods);
         assertTrue(shown, shown.contains("JPY¥3,180") && shown.contains("Panasonic Nanoe Hair Dryer")); // its price of the Elixir
         assertFalse(shown, shown.contains("Eve A Tablets")); // sold only at Matsumoto Kiyoshi
+        Screens.click(goods, R.id.btn_goods_list_by_shop_show_map);
+        com.google.android.gms.maps.GoogleMap m = ShopsTest.map(Screens.next(goods, com.seldafen.surf.map.CustomShopMap.class));
+        Screens.waitUntil("the shop's marker", () -> m.getMarkers().size() == 1);
 
         Screens.click(goods, R.id.ll_custom_tab_2);
         ShadowActivity.IntentForResult asked = shadowOf(goods).getNextStartedActivityForResult();
@@ -229,6 +238,31 @@ public class GoodsTest {
         shown = Screens.texts(goods);
         assertTrue(shown, shown.contains("Lululun Face Mask") && shown.contains("Shiseido Elixir Lotion"));
         assertFalse(shown, shown.contains("Panasonic Nanoe Hair Dryer") || shown.contains("Royce' Nama Chocolate"));
+    }
+
+    static boolean wishedAtShop(Activity goods, String name) {
+        return viewShowing(goods, R.id.iv_goods_list_by_shop_tour_favor, name).isSelected();
+    }
+
+    @Test
+    public void aShopsGoodsIsWishedAndItsPriceReportedThere() {
+        Screens.newUser();
+        com.seldafen.surf.shop.GoodsListByShop goods = drugstoreGoods();
+        assertFalse(wishedAtShop(goods, "Lululun Face Mask"));
+        click(viewShowing(goods, R.id.ll_goods_list_by_shop_tour_favor, "Lululun Face Mask"));
+        Screens.waitUntil("the wish", () -> wishedAtShop(goods, "Lululun Face Mask"));
+        click(viewShowing(goods, R.id.ll_goods_list_by_shop_report_price_error, "Panasonic Nanoe Hair Dryer"));
+        com.seldafen.surf.shop.ReportPriceError report = Screens.next(goods, com.seldafen.surf.shop.ReportPriceError.class);
+        Screens.waitForText(report, "Don Quijote Shibuya");
+        assertTrue(Screens.texts(report).contains("Panasonic Nanoe Hair Dryer"));
+        ((android.widget.EditText) report.findViewById(R.id.et_report_price_error_goods_price)).setText("24800");
+        Screens.click(report, R.id.ll_top_header_8_complete);
+        Screens.waitUntil("the report sent", report::isFinishing);
+
+        com.seldafen.surf.shop.GoodsListByShop again = drugstoreGoods();
+        assertTrue(wishedAtShop(again, "Lululun Face Mask"));
+        assertFalse(wishedAtShop(again, "Shiseido Elixir Lotion"));
+        assertTrue(Screens.texts(again), Screens.texts(again).contains("JPY¥24,800"));
     }
 
     @Test
