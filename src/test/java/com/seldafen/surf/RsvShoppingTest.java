@@ -6,7 +6,9 @@ import static com.seldafen.surf.TripsTest.ok;
 import static com.seldafen.surf.TripsTest.row;
 import static com.seldafen.surf.TripsTest.rowWith;
 import static com.seldafen.surf.TripsTest.toast;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,65 @@ public class RsvShoppingTest {
         assertFalse(Screens.texts(Screens.open(MyRsvShopping.class)).contains(rsvNo));
     }
 
+    @Test
+    public void reservationStepsCheckTheirInputs() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        String title = "Trip " + System.nanoTime();
+        TripsTest.newTrip(title);
+        RsvShoppingSelectTour select = selectTour();
+        View trip = tripRow(select, title);
+        trip.performClick();
+        trip.findViewById(R.id.tv_select_tour_list_step2_go_goods_list).performClick();
+        assertEquals(getString(R.string.s7244), toast());                              // pickup date and time
+        RsvAvailableGoodsList list = pickTripAndDate(select, title);
+        ok(list, "NOTICE");
+        Screens.click(list, R.id.ll_rsv_step_3);
+        assertEquals(getString(R.string.s7163), toast());                              // some goods in the cart
+        RsvShoppingGoodsCart cart = toCart(list, "Eve A Tablets");
+        for (int i = 0; i < 2; i++) {
+            row(cart, R.id.recycleView_reservation_shopping_goods_cart, "Eve A Tablets").findViewById(R.id.ll_rsv_shopping_goods_cart_plus).performClick();
+            Screens.idle();
+        }
+        assertEquals(getString(R.string.s7173).replace("#", "2"), toast());            // its purchase limit
+        rowWith(cart, R.id.recycleView_reservation_shopping_goods_cart, "Eve A Tablets", "Quantity 2");
+        Screens.click(cart, R.id.ll_rsv_step_4);
+        RsvShoppingApplyInfo apply = Screens.next(cart, RsvShoppingApplyInfo.class);
+        Screens.waitForText(apply, "Matsumoto Kiyoshi Ginza");
+        Screens.click(apply, R.id.btn_reservation_shopping_apply_info_confirm);
+        assertEquals(getString(R.string.s7215), toast());                              // a verified phone
+        verifyPhone(apply, "9012345678");
+        Screens.click(apply, R.id.btn_reservation_shopping_apply_info_confirm);
+        assertEquals(getString(R.string.s7140), toast());                              // the caution agreed
+        assertNull(apply.getSupportFragmentManager().findFragmentByTag("CONFIRM"));
+    }
+
+    @Test
+    public void smsCertificationChecksItsInputsAndAWrongCodeVerifiesNothing() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        SMSCertification2 sms = Screens.open(SMSCertification2.class);
+        EditText phone = sms.findViewById(R.id.et_sms_certification_number);
+        phone.setText("");
+        Screens.click(sms, R.id.btn_sms_certification_send);
+        assertEquals(getString(R.string.s7476), toast());                              // the country
+        Screens.click(sms, R.id.ll_sms_certification_select_country);
+        Screens.waitUntil("the country codes", () -> TripsTest.listIn(TripsTest.newestWindow()) != null);
+        TripsTest.popupItem(0);
+        Screens.click(sms, R.id.btn_sms_certification_send);
+        assertEquals(getString(R.string.s4601), toast());                              // the phone
+        phone.setText("9087654321");
+        Screens.click(sms, R.id.btn_sms_certification_send);
+        Screens.waitUntil("the SMS sent", () -> sms.getSupportFragmentManager().findFragmentByTag("NOTICE") != null);
+        Screens.click(sms, R.id.btn_sms_certification_confirm);
+        assertEquals(getString(R.string.s7189), toast());                              // the SMS code
+        ((EditText) sms.findViewById(R.id.et_sms_certification_sms_num)).setText("x");
+        Screens.click(sms, R.id.btn_sms_certification_confirm);
+        Screens.waitUntil("the code checked", () -> sms.findViewById(R.id.vw_progressbar).getVisibility() == View.GONE);
+        assertFalse(sms.isFinishing());
+        assertTrue(Config.getInstance().getLoginInfo(sms).getPhone() == null || Config.getInstance().getLoginInfo(sms).getPhone().isEmpty());
+    }
+
     // ---- steps shared by the tests ----
 
     /** RsvShoppingIntro -> the reservation shops -> Matsumoto Kiyoshi Ginza: its trip and pickup screen. */
@@ -120,6 +181,11 @@ public class RsvShoppingTest {
     static RsvShoppingGoodsCart cartWith(String title, String goods) {
         RsvAvailableGoodsList list = pickTripAndDate(selectTour(), title);
         ok(list, "NOTICE");
+        return toCart(list, goods);
+    }
+
+    /** The goods put in the cart from the reservable goods, and on to the cart. */
+    static RsvShoppingGoodsCart toCart(RsvAvailableGoodsList list, String goods) {
         row(list, R.id.recycleView_reservation_available_goods_list, goods).findViewById(R.id.ll_rsv_available_goods_list_main).performClick();
         Screens.waitUntil("the goods in the cart", () -> row(list, R.id.recycleView_reservation_available_goods_list, goods)
                 .findViewById(R.id.iv_rsv_available_goods_list_cart).isSelected());
