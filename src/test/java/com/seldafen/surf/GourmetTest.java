@@ -23,6 +23,7 @@ import com.seldafen.surf.dialog.CDialog;
 import com.seldafen.surf.gourmet.GourmetFilter;
 import com.seldafen.surf.gourmet.GourmetRegionSetting;
 import com.seldafen.surf.gourmet.LastOrderMenu;
+import com.seldafen.surf.gourmet.MenuPhotoPopup;
 import com.seldafen.surf.gourmet.MyFavorRestList;
 import com.seldafen.surf.gourmet.MustEatList;
 import com.seldafen.surf.gourmet.MustEatMenuList;
@@ -34,10 +35,13 @@ import com.seldafen.surf.gourmet.RecommendGourmetList;
 import com.seldafen.surf.gourmet.RegionRecommendGourmetList;
 import com.seldafen.surf.gourmet.RestGalleryInfo;
 import com.seldafen.surf.gourmet.RestGalleryList;
+import com.seldafen.surf.gourmet.RestMenuPhotoInfo;
+import com.seldafen.surf.gourmet.RestMenuPhotoList;
 import com.seldafen.surf.gourmet.RestReservationInfo;
 import com.seldafen.surf.gourmet.RestReservationList;
 import com.seldafen.surf.gourmet.RestReviewRatingsList;
 import com.seldafen.surf.gourmet.RestReviewRatingsReg;
+import com.seldafen.surf.gourmet.RestRsvInfoEditDialog;
 import com.seldafen.surf.gourmet.RestRsvInfoInput2;
 import com.seldafen.surf.gourmet.SearchGourmetInfo;
 import com.seldafen.surf.gourmet.SelectMemberDialog;
@@ -364,14 +368,20 @@ public class GourmetTest {
 
     // ======== 4.6 menu and order sheet ========
 
-    @Test
-    public void dishesPutInTheOrderSheetAreInMyOrdersOnceOrdered() {
-        Screens.device("52473");
-        Screens.newUser();
+    /** Rakutenchi's menu, opened from its detail's menu tab. */
+    static NewRestMenuList menu() {
         RecommendGourmetInfo info = detail("82103", "Motsunabe Rakutenchi Hakata");
         Screens.click(info, R.id.ll_custom_tab9_2);
         NewRestMenuList menu = Screens.next(info, NewRestMenuList.class);
         see(menu, "Champon noodles to finish");
+        return menu;
+    }
+
+    @Test
+    public void dishesPutInTheOrderSheetAreInMyOrdersOnceOrdered() {
+        Screens.device("52473");
+        Screens.newUser();
+        NewRestMenuList menu = menu();
         click(viewShowing(menu, R.id.ll_rest_menu_price_list_order, "Champon noodles to finish"));
         see(menu, "My order (1)");
         Screens.click(menu, R.id.ll_new_rest_menu_list_order);
@@ -390,6 +400,43 @@ public class GourmetTest {
         assertTrue(Screens.texts(last), Screens.texts(last).contains("JPY 600")); // two of them at JPY 300
     }
 
+    @Test
+    public void aDishsPhotoOpensAloneAndSeveralPhotosAsAListOneByOne() {
+        Screens.device("52473");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        NewRestMenuList menu = menu();
+        click(viewShowing(menu, R.id.ll_rest_menu_list_thumbnail, "Motsunabe (soy sauce)"));
+        see(Screens.next(menu, MenuPhotoPopup.class), "Motsunabe (soy sauce)");
+
+        click(viewShowing(menu, R.id.ll_rest_menu_list_thumbnail, "Motsunabe (miso)"));
+        RestMenuPhotoList photos = Screens.next(menu, RestMenuPhotoList.class);
+        androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.recyclerview_photo_gallery_grid);
+        Screens.waitUntil("the dish's two photos", () -> list.getChildCount() == 2);
+        click(views(list.getChildAt(1), R.id.iv_photo_galley_grid).get(0));
+        RestMenuPhotoInfo one = Screens.next(photos, RestMenuPhotoInfo.class);
+        assertEquals("2", ((android.widget.TextView) one.findViewById(R.id.tv_top_header_10_curr_index)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) one.findViewById(R.id.tv_top_header_10_total_cnt)).getText().toString());
+    }
+
+    @Test
+    public void anOrderedDishStopsAtAHundred() {
+        Screens.device("52473");
+        Screens.newUser();
+        NewRestMenuList menu = menu();
+        click(viewShowing(menu, R.id.ll_rest_menu_price_list_order, "Draft beer"));
+        see(menu, "My order (1)");
+        Screens.click(menu, R.id.ll_new_rest_menu_list_order);
+        OrderMenu order = Screens.next(menu, OrderMenu.class);
+        see(order, "Draft beer");
+        View plus = viewShowing(order, R.id.ll_rest_menu_list_plus, "Draft beer");
+        for (int i = 1; i < 100; i++) plus.performClick();
+        ShadowToast.reset();
+        plus.performClick();
+        assertTrue(ShadowToast.showedToast(string(R.string.s7173).replace("#", "100")));
+        Screens.idle();
+        assertTrue(Screens.texts(order), Screens.texts(order).contains("JPY 58,000")); // 100 at JPY 580
+    }
+
     // ======== 4.8 reservation ========
 
     /** The reservation form of Motsunabe Rakutenchi (instant reservation) opened from its detail's "Book now". */
@@ -402,26 +449,29 @@ public class GourmetTest {
         return rsv;
     }
 
-    /** Picks the date in the form's date picker: the next Thursday at least a week away (Rakutenchi closes on Wednesdays). */
-    static String pickDate(RestRsvInfoInput2 rsv) {
+    /** The visit day of the tests: the next Thursday at least a week away (Rakutenchi closes on Wednesdays). */
+    static Calendar visitDay() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 7);
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) c.add(Calendar.DATE, 1);
+        return c;
+    }
+
+    /** Picks the visit day in the form's date picker. */
+    static void pickDate(RestRsvInfoInput2 rsv) {
         Screens.click(rsv, R.id.ll_rest_rsv_info_input2_date);
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog d =
                 (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) rsv.getSupportFragmentManager().findFragmentByTag("DATE");
         assertNotNull("no date picker", d);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 7);
-        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY) c.add(Calendar.DATE, 1);
+        Calendar c = visitDay();
         d.getOnDateSetListener().onDateSet(d, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         Screens.idle();
-        return String.format(java.util.Locale.US, "%tY.%<tm.%<td", c);
     }
 
-    @Test
-    public void aReservationMadeIsInMyReservationsAndCanBeCancelled() {
-        Screens.device("52473");
-        Screens.newUser();
+    /** Books Rakutenchi for 4 at 19:00 on the visit day as Kim Tester; the reservation's page, opened from my reservations. */
+    static RestReservationInfo book() {
         RestRsvInfoInput2 rsv = reservationForm();
-        String date = pickDate(rsv);
+        pickDate(rsv);
         Screens.click(rsv, R.id.ll_rest_rsv_info_input2_time);
         choose(rsv, "TIME", "19:00");
         Screens.click(rsv, R.id.ll_rest_rsv_info_input2_adult);
@@ -439,13 +489,23 @@ public class GourmetTest {
         ((android.widget.CheckBox) rsv.findViewById(R.id.cb_rest_rsv_info_input2_agree)).setChecked(true);
         Screens.click(rsv, R.id.btn_rest_rsv_info_input2_send);
         Screens.waitUntil("the reservation sent", () -> shadowOf(rsv).peekNextStartedActivity() != null);
+        return reservation(Screens.next(rsv, RestReservationList.class));
+    }
 
-        RestReservationList list = Screens.next(rsv, RestReservationList.class);
+    static RestReservationInfo reservation(RestReservationList list) {
         see(list, "Motsunabe Rakutenchi Hakata");
         click(row(list, "Motsunabe Rakutenchi Hakata"));
-        RestReservationInfo info = Screens.next(list, RestReservationInfo.class);
+        return Screens.next(list, RestReservationInfo.class);
+    }
+
+    @Test
+    public void aReservationMadeIsInMyReservationsAndCanBeCancelled() {
+        Screens.device("52473");
+        Screens.newUser();
+        RestReservationInfo info = book();
         String shown = Screens.texts(info);
-        assertTrue(shown, shown.contains(date) && shown.contains("19:00") && shown.contains("Kim Tester") && shown.contains("4 person(s)"));
+        String day = String.format(java.util.Locale.US, "%tY.%<tm.%<td", visitDay());
+        assertTrue(shown, shown.contains(day) && shown.contains("19:00") && shown.contains("Kim Tester") && shown.contains("4 person(s)"));
         Screens.click(info, R.id.btn_rest_reservation_info_cancel);
         ok(info, "CANCEL");
         Screens.waitUntil("the reservation cancelled", () -> !info.findViewById(R.id.btn_rest_reservation_info_cancel).isShown());
@@ -453,6 +513,41 @@ public class GourmetTest {
 
         RestReservationList after = Screens.open(RestReservationList.class);
         see(after, status);
+    }
+
+    /** Taps "confirm" of the contact editor and returns the message shown. */
+    static String confirm(RestRsvInfoEditDialog edit) {
+        ShadowToast.reset();
+        tap(edit, R.id.btn_rest_rsv_info_edit_confirm);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void edit(RestRsvInfoEditDialog edit, int id, String text) {
+        ((com.seldafen.surf.app.widget.ClearEditText) edit.findViewById(id)).edit_text.setText(text);
+    }
+
+    @Test
+    public void aReservationsContactIsChangedOnlyWithANameMessengerIdAndValidPhone() {
+        Screens.device("52473");
+        Screens.newUser();
+        RestReservationInfo info = book();
+        Screens.click(info, R.id.btn_rest_reservation_info_edit);
+        RestRsvInfoEditDialog edit = Screens.next(info, RestRsvInfoEditDialog.class);
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_user_name, "");
+        assertEquals(string(R.string.s7374), confirm(edit));
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_user_name, "Lee Tester");
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_sns_id, "");
+        assertEquals(string(R.string.s7395), confirm(edit));
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_sns_id, "leetester");
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_phone, "12");
+        assertEquals(string(R.string.s4995), confirm(edit));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity()); // nothing sent so far
+        edit(edit, R.id.ClearEditText_rest_rsv_info_edit_phone, "8012345678");
+        confirm(edit);
+        Screens.waitUntil("the contact sent", () -> shadowOf(edit).peekNextStartedActivity() != null);
+
+        String shown = Screens.texts(reservation(Screens.next(edit, RestReservationList.class)));
+        assertTrue(shown, shown.contains("Lee Tester") && shown.contains("leetester") && shown.contains("8012345678"));
     }
 
     /** Taps "send" and returns the message shown (nothing sent: no screen follows). */
