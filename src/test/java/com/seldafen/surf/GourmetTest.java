@@ -45,6 +45,7 @@ import com.seldafen.surf.gourmet.RestRsvInfoEditDialog;
 import com.seldafen.surf.gourmet.RestRsvInfoInput2;
 import com.seldafen.surf.gourmet.SearchGourmetInfo;
 import com.seldafen.surf.gourmet.SelectMemberDialog;
+import com.seldafen.surf.map.CustomRestMap;
 import com.seldafen.surf.theme.ThemeGourmetList;
 import com.seldafen.surf.theme.ThemeList;
 
@@ -311,6 +312,20 @@ public class GourmetTest {
         shown = Screens.texts(mine);
         assertTrue(shown, shown.contains("Ichiran Tenjin"));
         assertFalse(shown, shown.contains("Shin-Shin Ramen Tenjin"));
+    }
+
+    @Test
+    public void aRestaurantsMapFromItsInfoShowsItWhereItIs() {
+        Screens.device("52473");
+        Screens.login("minji.kim@example.kr", "surf1234");
+        RecommendGourmetInfo info = detail("82104", "Yakiniku Kirin Canal City");
+        see(info, "CANALCITY_FREE"); // the info tab bound
+        Screens.click(info, R.id.iv_go_to_static_map);
+        CustomRestMap map = Screens.next(info, CustomRestMap.class);
+        see(map, "焼肉 キリン キャナルシティ店");
+        com.google.android.gms.maps.GoogleMap m = ShopsTest.map(map);
+        Screens.waitUntil("its marker", () -> m.getMarkers().size() == 1);
+        assertEquals(33.5898, m.getMarkers().get(0).getPosition().latitude, 1e-6);
     }
 
     // ======== 4.4 restaurant reviews ========
