@@ -22,10 +22,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.seldafen.surf.Main.activity.Launcher;
 import com.seldafen.surf.app.config.Config;
+import com.seldafen.surf.reservation_shopping.GoodsListPreview;
 import com.seldafen.surf.reservation_shopping.MyRsvShopping;
+import com.seldafen.surf.reservation_shopping.PickupDateEdit;
 import com.seldafen.surf.reservation_shopping.RsvAvailableGoodsList;
 import com.seldafen.surf.reservation_shopping.RsvShoppingApplyInfo;
 import com.seldafen.surf.reservation_shopping.RsvShoppingGoodsCart;
+import com.seldafen.surf.reservation_shopping.RsvShoppingInfo;
 import com.seldafen.surf.reservation_shopping.RsvShoppingIntro;
 import com.seldafen.surf.reservation_shopping.RsvShoppingSelectTour;
 import com.seldafen.surf.reservation_shopping.RsvShoppingShopList;
@@ -72,10 +75,57 @@ public class RsvShoppingTest {
         assertTrue(Screens.texts(voucher).contains("Matsumoto Kiyoshi Ginza"));
 
         rowWith(mine, R.id.recycleView_my_reservation_list, rsvNo).findViewById(R.id.ll_my_reservation_shopping_edit).performClick();
+        menu(R.id.popup_menu_info);
+        RsvShoppingInfo detail = Screens.next(mine, RsvShoppingInfo.class);
+        Screens.waitForText(detail, rsvNo);
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains(title) && shown.contains("Reservation confirmed") && shown.contains("¥2,156"));   // two at ¥1,078
+
+        rowWith(mine, R.id.recycleView_my_reservation_list, rsvNo).findViewById(R.id.ll_my_reservation_shopping_edit).performClick();
         menu(R.id.popup_menu_rsv_cancel);
         ok(mine, "CANCEL");
         Screens.waitUntil("the reservation cancelled", () -> mine.findViewById(R.id.tv_my_reservation_list_empty).isShown());
         assertFalse(Screens.texts(Screens.open(MyRsvShopping.class)).contains(rsvNo));
+    }
+
+    @Test
+    public void eachReservationShopPreviewsItsOwnReservableGoods() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        RsvShoppingShopList shops = shops();
+        row(shops, R.id.recycleView_reservation_shopping_shop_list, "Don Quijote Shibuya")
+                .findViewById(R.id.ll_reservation_shopping_shop_list_goods_preview).performClick();
+        GoodsListPreview preview = Screens.next(shops, GoodsListPreview.class);
+        row(preview, R.id.recycleView_goods_list_preview, "Panasonic Nanoe Hair Dryer");
+        assertEquals("4", GalleryTest.text(preview, R.id.tv_custom_current_status_list_cnt));
+        assertFalse(Screens.texts(preview).contains("Eve A Tablets"));                    // Matsumoto Kiyoshi's only
+    }
+
+    @Test
+    public void pickupChangedInPickupDateEditIsReadBackOnTheApplyScreen() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        String title = "Trip " + System.nanoTime();
+        TripsTest.newTrip(title);
+        RsvShoppingGoodsCart cart = cartWith(title, "Eve A Tablets");
+        Screens.click(cart, R.id.ll_rsv_step_4);
+        RsvShoppingApplyInfo apply = Screens.next(cart, RsvShoppingApplyInfo.class);
+        Screens.waitForText(apply, "Matsumoto Kiyoshi Ginza");
+        Screens.click(apply, R.id.btn_reservation_shopping_apply_info_pickup_date_edit);
+        PickupDateEdit edit = Screens.next(apply, PickupDateEdit.class);
+        int list = R.id.RecyclerView_pickup_date_edit;
+        rowWith(edit, list, title);
+        change(edit, R.string.s7154);                                                   // a trip chosen
+        rowWith(edit, list, title).performClick();
+        change(edit, R.string.s7152);                                                   // the date
+        pickupDate(edit, rowWith(edit, list, title), 12);
+        change(edit, R.string.s7153);                                                   // the time
+        rowWith(edit, list, title).findViewById(R.id.ll_select_tour_list_pickup_time).performClick();
+        TripsTest.popupItem(1);
+        Screens.click(edit, R.id.ll_top_header_8_complete);
+        Screens.waitUntil("the pickup changed", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        RsvShoppingApplyInfo after = Screens.next(edit, RsvShoppingApplyInfo.class);
+        Screens.waitForText(after, TripsTest.dateOf(12) + " 12:00 ~ 15:00");      // was the 11th day's first slot
     }
 
     @Test
@@ -141,31 +191,48 @@ public class RsvShoppingTest {
 
     /** RsvShoppingIntro -> the reservation shops -> Matsumoto Kiyoshi Ginza: its trip and pickup screen. */
     static RsvShoppingSelectTour selectTour() {
-        RsvShoppingIntro intro = Screens.open(RsvShoppingIntro.class);
-        Screens.click(intro, R.id.btn_reservation_shopping_intro_go_shop);
-        RsvShoppingShopList shops = Screens.next(intro, RsvShoppingShopList.class);
+        RsvShoppingShopList shops = shops();
         row(shops, R.id.recycleView_reservation_shopping_shop_list, "Matsumoto Kiyoshi Ginza")
                 .findViewById(R.id.btn_reservation_shopping_shop_list_go_goods_list).performClick();
         return Screens.next(shops, RsvShoppingSelectTour.class);
+    }
+
+    /** RsvShoppingIntro -> the shops that take reservations. */
+    static RsvShoppingShopList shops() {
+        RsvShoppingIntro intro = Screens.open(RsvShoppingIntro.class);
+        Screens.click(intro, R.id.btn_reservation_shopping_intro_go_shop);
+        return Screens.next(intro, RsvShoppingShopList.class);
     }
 
     /** Picks the trip, a pickup day (the trip's second day) and the first time slot, and goes on to the goods. */
     static RsvAvailableGoodsList pickTripAndDate(RsvShoppingSelectTour select, String title) {
         View trip = tripRow(select, title);
         trip.performClick();
-        trip.findViewById(R.id.ll_select_tour_list_pickup_date).performClick();
-        Screens.idle();
-        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) select.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 11);
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        pickupDate(select, trip, 11);
         trip.findViewById(R.id.ll_select_tour_list_pickup_time).performClick();
         TripsTest.popupItem(0);
         trip.findViewById(R.id.tv_select_tour_list_step2_go_goods_list).performClick();
         Screens.waitUntil("the reservation number", () -> shadowOf(select).peekNextStartedActivity() != null);
         return Screens.next(select, RsvAvailableGoodsList.class);
+    }
+
+    /** PickupDateEdit's save: shows the check's message and changes nothing. */
+    static void change(PickupDateEdit edit, int message) {
+        Screens.click(edit, R.id.ll_top_header_8_complete);
+        assertEquals(getString(message), toast());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+    }
+
+    /** The pickup day that many days from today, set in the date picker the row's date box opens. */
+    static void pickupDate(androidx.fragment.app.FragmentActivity a, View row, int days) {
+        row.findViewById(R.id.ll_select_tour_list_pickup_date).performClick();
+        Screens.idle();
+        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
     }
 
     /** The trip's row of RsvShoppingSelectTour once the trips have loaded. */
