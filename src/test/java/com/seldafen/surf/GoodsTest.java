@@ -133,7 +133,7 @@ public class GoodsTest {
     }
 
     @Test
-    public void whereToBuyListsTheShopsWithTheirPricesSortsByPriceAndMapsThem() {
+    public void whereToBuyListsTheShopsWithTheirPricesSortsFiltersAndMapsThem() {
         Screens.login("minji.kim@example.kr", "surf1234");
         ShopListByGoods shops = whereToBuy(mustBuy(), "Shiseido Elixir Lotion");
         String shown = Screens.texts(shops);
@@ -145,11 +145,22 @@ public class GoodsTest {
         choose(1);
         assertTrue(Screens.texts(shops), inOrder(shops, "Don Quijote Shibuya", "Matsumoto Kiyoshi Ginza"));
 
+        Screens.click(shops, R.id.ibtn_get_shop_list_filter);
+        ShadowActivity.IntentForResult asked = shadowOf(shops).getNextStartedActivityForResult();
+        com.seldafen.surf.shop.ShopFilter filter = Screens.open(com.seldafen.surf.shop.ShopFilter.class, asked.intent);
+        Screens.click(filter, R.id.ll_shop_filter_shop_service_wechatpay);
+        Screens.click(filter, R.id.ll_top_header_8_complete);
+        shadowOf(shops).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        Screens.idle();
+        shown = Screens.texts(shops);
+        assertTrue(shown, shown.contains("Don Quijote Shibuya") && shown.contains("Shiseido Ginza Six"));
+        assertFalse(shown, shown.contains("Matsumoto Kiyoshi Ginza")); // takes no WeChat Pay
+
         Screens.click(shops, R.id.btn_custom_bottom_map);
         com.seldafen.surf.map.ShopListByGoodsMap map = Screens.next(shops, com.seldafen.surf.map.ShopListByGoodsMap.class);
         com.google.android.gms.maps.GoogleMap m = ShopsTest.map(map);
         Screens.waitUntil("the markers", () -> m.getMarkers().size() > 0);
-        assertEquals(3, m.getMarkers().size());
+        assertEquals(2, m.getMarkers().size()); // the shops shown
     }
 
     static boolean shopWished(Activity shops, String shop) {
