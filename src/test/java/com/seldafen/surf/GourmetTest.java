@@ -452,6 +452,28 @@ public class GourmetTest {
         assertTrue(Screens.texts(order), Screens.texts(order).contains("JPY 58,000")); // 100 at JPY 580
     }
 
+    @Test
+    public void dishesAreTakenOutOfTheOrderSheetOneByOneOrAll() {
+        Screens.device("52473");
+        Screens.newUser();
+        NewRestMenuList menu = menu();
+        click(viewShowing(menu, R.id.ll_rest_menu_price_list_order, "Draft beer"));
+        see(menu, "My order (1)");
+        click(viewShowing(menu, R.id.ll_rest_menu_price_list_order, "Mentaiko (spicy cod roe)"));
+        see(menu, "My order (2)");
+        Screens.click(menu, R.id.ll_new_rest_menu_list_order);
+        OrderMenu order = Screens.next(menu, OrderMenu.class);
+        see(order, "Draft beer");
+        click(viewShowing(order, R.id.ll_rest_menu_list_order, "Draft beer"));
+        ok(order, "GOODS_CART");
+        Screens.waitUntil("the beer taken out", () -> !Screens.texts(order).contains("Draft beer"));
+        assertTrue(Screens.texts(order), Screens.texts(order).contains("Mentaiko (spicy cod roe)"));
+        Screens.click(order, R.id.ll_order_menu_cancel_all);
+        ok(order, "CANCEL");
+        Screens.waitUntil("back to the menu", () -> shadowOf(order).peekNextStartedActivity() != null);
+        see(Screens.next(order, NewRestMenuList.class), "My order (0)");
+    }
+
     // ======== 4.8 reservation ========
 
     /** The reservation form of Motsunabe Rakutenchi (instant reservation) opened from its detail's "Book now". */
