@@ -80,6 +80,6 @@ public class MultiSelectPhotoGalleryAdapter extends RecyclerView.Adapter<MultiSe
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList.size() + 1;
     }
 }
