@@ -85,7 +85,25 @@ public class RsvShoppingTest {
         menu(R.id.popup_menu_rsv_cancel);
         ok(mine, "CANCEL");
         Screens.waitUntil("the reservation cancelled", () -> mine.findViewById(R.id.tv_my_reservation_list_empty).isShown());
-        assertFalse(Screens.texts(Screens.open(MyRsvShopping.class)).contains(rsvNo));
+        noReservations();                                                              // read back: none left
+    }
+
+    @Test
+    public void reservationNotAppliedIsContinuedOrDeletedFromMyReservations() {
+        TripsTest.city("52471");
+        Screens.newUser();
+        String title = "Trip " + System.nanoTime();
+        TripsTest.newTrip(title);
+        cartWith(title, "Eve A Tablets");
+        MyRsvShopping mine = Screens.open(MyRsvShopping.class);
+        rowWith(mine, R.id.recycleView_my_reservation_list, title, "Not applied yet").findViewById(R.id.ll_my_reservation_shopping_edit).performClick();
+        menu(R.id.popup_menu_rsv_continue);
+        Screens.waitForText(Screens.next(mine, RsvShoppingApplyInfo.class), title);
+        rowWith(mine, R.id.recycleView_my_reservation_list, title).findViewById(R.id.ll_my_reservation_shopping_edit).performClick();
+        menu(R.id.popup_menu_rsv_delete);
+        ok(mine, "DELETE");
+        Screens.waitUntil("the reservation deleted", () -> mine.findViewById(R.id.tv_my_reservation_list_empty).isShown());
+        noReservations();                                                              // read back: none left
     }
 
     @Test
@@ -195,6 +213,12 @@ public class RsvShoppingTest {
         row(shops, R.id.recycleView_reservation_shopping_shop_list, "Matsumoto Kiyoshi Ginza")
                 .findViewById(R.id.btn_reservation_shopping_shop_list_go_goods_list).performClick();
         return Screens.next(shops, RsvShoppingSelectTour.class);
+    }
+
+    /** My reservations, opened anew, are empty. */
+    static void noReservations() {
+        MyRsvShopping again = Screens.open(MyRsvShopping.class);
+        Screens.waitUntil("no reservations", () -> again.findViewById(R.id.recycleView_my_reservation_list).getVisibility() == View.GONE);
     }
 
     /** RsvShoppingIntro -> the shops that take reservations. */
