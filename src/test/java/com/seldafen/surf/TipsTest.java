@@ -25,6 +25,7 @@ import com.seldafen.surf.shopping_tip_now.Report;
 import com.seldafen.surf.shopping_tip_now.ShoppingSpotDirectInput;
 import com.seldafen.surf.shopping_tip_now.ShoppingSpotSearchList;
 import com.seldafen.surf.shopping_tip_now.ShoppingTipNowInfo;
+import com.seldafen.surf.shopping_tip_now.ShoppingTipNowFilter;
 import com.seldafen.surf.shopping_tip_now.ShoppingTipNowList;
 import com.seldafen.surf.shopping_tip_now.ShoppingTipNowReg;
 
@@ -104,6 +105,21 @@ public class TipsTest {
         menu(R.id.popup_menu_more_delete);
         ok(edited, "DELETE");
         Screens.waitUntil("the tip deleted", () -> !Screens.texts(edited).contains(tip));
+    }
+
+    @Test
+    public void tipsFilteredByTheirKindInShoppingTipNowFilter() {
+        TripsTest.city("52471");
+        Screens.login("emma.jones@example.com", "surf1234");
+        ShoppingTipNowList list = Screens.open(ShoppingTipNowList.class);
+        rowWith(list, LIST, "Eve A tablets are on sale");
+        pick(list, R.id.btn_current_status_filter, ShoppingTipNowFilter.class, f -> {
+            Screens.click(f, R.id.ll_tip_filter_tip_category);
+            choose(f, "LIST", 2);                                      // Shop news (after All and Sale price)
+            Screens.click(f, R.id.ll_top_header_8_complete);
+        });
+        Screens.waitUntil("only shop news", () -> !Screens.texts(list).contains("Eve A tablets are on sale"));
+        rowWith(list, LIST, "Ginza Loft", "The stationery floor was renewed");
     }
 
     @Test
