@@ -1,5 +1,7 @@
 package com.seldafen.surf;
 
+import static com.seldafen.surf.Screens.api;
+import static com.seldafen.surf.TripsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -395,11 +397,6 @@ public class AccountTest {
         ((TextView) shown(activity, tag).findViewById(field)).setText(text);
     }
 
-    private static void ok(FragmentActivity activity, String tag) {
-        shown(activity, tag).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
     /** The text shown right after the label (a count of the my-page list). */
     private static String after(String texts, String label) {
         String[] lines = texts.split("\n");
@@ -411,11 +408,6 @@ public class AccountTest {
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private static APIService api() {
-        return new Retrofit.Builder().baseUrl("http://tour-api.example/api/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }
 
     /** The stand-in's answer to a login with these credentials: 200, 400 (unknown e-mail) or 401 (wrong password). */

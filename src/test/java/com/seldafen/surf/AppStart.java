@@ -85,9 +85,9 @@ public class AppStart {
     /** Prints the screen and its texts when they differ from what was last printed; returns them. */
     private static String show(Activity activity, String before) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        Screens.collect(activity.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) collect(dialog.getWindow().getDecorView(), texts);
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) Screens.collect(dialog.getWindow().getDecorView(), texts);
         String now = activity.getClass().getName() + " " + texts;
         if (!now.equals(before)) {
             System.out.println("== screen " + activity.getClass().getName());
@@ -96,15 +96,4 @@ public class AppStart {
         return now;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) {
-            CharSequence t = ((TextView) view).getText();
-            if (t != null && t.toString().trim().length() > 0) texts.add(t.toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
-        }
-    }
 }

@@ -99,7 +99,7 @@ public class CouponsTest {
         MyFavorCouponList mine = Screens.open(MyFavorCouponList.class);
         Screens.waitForText(mine, "500 yen OFF");
         press(mine, "Uniqlo Ginza", R.id.ll_coupon_list_favor);
-        MallsTest.ok(mine, "WISH_COUPON");
+        TripsTest.ok(mine, "WISH_COUPON");
         Screens.waitUntil("the coupon unliked", () -> !Screens.texts(mine).contains("Uniqlo Ginza"));
         MyFavorCouponList again = Screens.open(MyFavorCouponList.class);
         Screens.idle();
@@ -121,14 +121,14 @@ public class CouponsTest {
             Screens.waitUntil("the coupon put in the trip", popup::isFinishing);
         });
         assertEquals(TripsTest.getString(R.string.s7283), ShadowToast.getTextOfLatestToast());
-        MallsTest.ok(mine, "MOVE_TOUR_INFO");
+        TripsTest.ok(mine, "MOVE_TOUR_INFO");
         TourInfo info = Screens.next(mine, TourInfo.class);
         Screens.waitForText(info, title);
         Screens.click(info, R.id.btn_tour_info_tour_coupon);
         TourCouponList tripCoupons = Screens.next(info, TourCouponList.class);
         Screens.waitForText(tripCoupons, "Uniqlo Ginza");
         press(tripCoupons, "Uniqlo Ginza", R.id.ll_coupon_list_tour_favor);
-        MallsTest.ok(tripCoupons, "DELETE");
+        TripsTest.ok(tripCoupons, "DELETE");
         Screens.waitUntil("the coupon taken out", () -> !Screens.texts(tripCoupons).contains("Uniqlo Ginza"));
     }
 
@@ -173,7 +173,7 @@ public class CouponsTest {
         MallsTest.unreachable();
         failing(R.string.s2218);
         ProxySelector.setDefault(DIRECT);
-        MallsTest.offline();
+        AccountTest.offline();
         failing(R.string.s5143);
     }
 

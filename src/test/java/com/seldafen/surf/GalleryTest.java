@@ -1,6 +1,7 @@
 package com.seldafen.surf;
 
 import static com.seldafen.surf.TripsTest.rows;
+import static com.seldafen.surf.TipsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,4 @@ public class GalleryTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -4,6 +4,7 @@ import static com.seldafen.surf.ShopsTest.choose;
 import static com.seldafen.surf.ShopsTest.click;
 import static com.seldafen.surf.ShopsTest.rowOf;
 import static com.seldafen.surf.ShopsTest.viewShowing;
+import static com.seldafen.surf.ShopsTest.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,6 @@ public class GoodsTest {
         GoodsList goods = Screens.next(home, GoodsList.class);
         Screens.waitForText(goods, "Panasonic Nanoe Hair Dryer");
         return goods;
-    }
-
-    static int at(Activity a, String text) {
-        return Screens.texts(a).indexOf(text);
     }
 
     static boolean inOrder(Activity a, String... texts) {

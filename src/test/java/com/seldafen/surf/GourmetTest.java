@@ -1,5 +1,13 @@
 package com.seldafen.surf;
 
+import static com.seldafen.surf.ShopsTest.at;
+import static com.seldafen.surf.ShopsTest.click;
+import static com.seldafen.surf.ShopsTest.done;
+import static com.seldafen.surf.ShopsTest.string;
+import static com.seldafen.surf.ShopsTest.texts;
+import static com.seldafen.surf.ShopsTest.views;
+import static com.seldafen.surf.TipsTest.tap;
+import static com.seldafen.surf.TripsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,14 +103,6 @@ public class GourmetTest {
         return list;
     }
 
-    static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getId() == id) out.add(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-        return out;
-    }
-
     /** The view with this id in the part of the screen that shows the text (a row's button): the one nearest to the text. */
     static View viewShowing(Activity a, int id, String text) {
         View best = null;
@@ -121,36 +121,6 @@ public class GourmetTest {
         }
         if (best == null) throw new AssertionError("no " + a.getResources().getResourceEntryName(id) + " showing " + text);
         return best;
-    }
-
-    static String texts(View v) {
-        List<String> l = new ArrayList<>();
-        Screens.collect(v, l);
-        return String.join("\n", l);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        Screens.idle();
-    }
-
-    /** A click as a user makes it, not within 600 ms of the last one (the toolbars' OnSingleClickListener drops those). */
-    static void tap(Activity a, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        Screens.click(a, id);
-    }
-
-    /** Where the text is on the screen (-1: not shown). */
-    static int at(Activity a, String text) {
-        return Screens.texts(a).indexOf(text);
-    }
-
-    /** Chooses an entry of the drop-down that the screen shows. */
-    static void choose(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no drop-down shown", popup);
-        ((ListView) popup.getContentView()).performItemClick(null, position, position);
-        Screens.idle();
     }
 
     /** Runs the screen that this one started for a result, and hands its result back. */
@@ -233,17 +203,8 @@ public class GourmetTest {
         throw new AssertionError("no " + text + " in " + tag);
     }
 
-    static void ok(FragmentActivity a, String tag) {
-        ((AlertDialog) dialog(a, tag).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     // ======== 4.1 gourmet home, 4.2 recommended restaurants ========
@@ -273,7 +234,7 @@ public class GourmetTest {
         assertTrue(at(list, "Ichiran Tenjin") < at(list, "Motsunabe Rakutenchi Hakata")); // nearest first
 
         tap(list, R.id.ll_recommend_gourmet_list_order_by);
-        choose(0); // by rank: the best scored first
+        ShopsTest.choose(0); // by rank: the best scored first
         Screens.waitUntil("the list by rank", () -> at(list, "Motsunabe Rakutenchi Hakata") >= 0
                 && at(list, "Motsunabe Rakutenchi Hakata") < at(list, "Ichiran Tenjin"));
 
@@ -354,14 +315,6 @@ public class GourmetTest {
         ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_food_taste_score)).setRating(taste);
         ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_clerk_service_score)).setRating(clerk);
         ((android.widget.RatingBar) reg.findViewById(R.id.ratingbar_review_ratings_price_score)).setRating(price);
-    }
-
-    /** Taps "done" and returns the message shown (nothing sent: no screen follows). */
-    static String done(Activity reg) {
-        ShadowToast.reset();
-        Screens.click(reg, R.id.ll_top_header_8_complete);
-        assertEquals(null, shadowOf(reg).getNextStartedActivity());
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.seldafen.surf;
 
+import static com.seldafen.surf.AccountTest.offline;
+import static com.seldafen.surf.TripsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -500,23 +502,11 @@ public class MallsTest {
         throw new AssertionError("no \"" + text + "\" in " + tag);
     }
 
-    /** Answers the CDialog's question with its positive button. */
-    static void ok(FragmentActivity activity, String tag) {
-        dialog(activity, tag).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
     static void assertBefore(Activity activity, String first, String second) {
         String texts = Screens.texts(activity);
         int a = texts.indexOf(first), b = texts.indexOf(second);
         assertTrue(first + " and " + second + " in " + texts, a >= 0 && b >= 0);
         assertTrue(first + " before " + second + " in " + texts, a < b);
-    }
-
-    /** The device loses its network (NetworkUtils reads the active network). */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The network is up but the server can't be reached: every connection goes through a proxy that refuses it. */

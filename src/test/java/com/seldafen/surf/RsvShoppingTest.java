@@ -12,13 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.seldafen.surf.Main.activity.Launcher;
 import com.seldafen.surf.app.config.Config;
@@ -39,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
 
 /** 9. Shopping reservation: shop, trip and pickup date, goods, cart, apply with a verified phone, my reservations, voucher, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +111,7 @@ public class RsvShoppingTest {
                 .findViewById(R.id.ll_reservation_shopping_shop_list_goods_preview).performClick();
         GoodsListPreview preview = Screens.next(shops, GoodsListPreview.class);
         row(preview, R.id.recycleView_goods_list_preview, "Panasonic Nanoe Hair Dryer");
-        assertEquals("4", GalleryTest.text(preview, R.id.tv_custom_current_status_list_cnt));
+        assertEquals("4", TipsTest.text(preview, R.id.tv_custom_current_status_list_cnt));
         assertFalse(Screens.texts(preview).contains("Eve A Tablets"));                    // Matsumoto Kiyoshi's only
     }
 
@@ -251,12 +247,7 @@ public class RsvShoppingTest {
     static void pickupDate(androidx.fragment.app.FragmentActivity a, View row, int days) {
         row.findViewById(R.id.ll_select_tour_list_pickup_date).performClick();
         Screens.idle();
-        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        TripsTest.setDate(a, days);
     }
 
     /** The trip's row of RsvShoppingSelectTour once the trips have loaded. */

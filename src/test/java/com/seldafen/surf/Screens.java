@@ -104,7 +104,7 @@ public final class Screens {
         return login(email, "surf1234");
     }
 
-    private static APIService api() {
+    static APIService api() {
         return new Retrofit.Builder().baseUrl("http://tour-api.example/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }

@@ -1,5 +1,6 @@
 package com.seldafen.surf;
 
+import static com.seldafen.surf.TripsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -263,14 +264,6 @@ public class ShopsTest {
         assertTrue(shown, shown.contains("Uniqlo 500 yen off")); // its coupon
         assertTrue(shown, shown.contains("Ginza Line"));         // the stations near it
         assertTrue(shown, shown.contains("+81-3-0000-1001"));
-    }
-
-    /** Answers the CDialog (a DialogFragment) that the screen shows under the tag with its OK button. */
-    static void ok(androidx.fragment.app.FragmentActivity a, String tag) {
-        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull("no dialog " + tag, d);
-        ((androidx.appcompat.app.AlertDialog) d.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
     }
 
     static boolean wished(Activity list, String shop) {

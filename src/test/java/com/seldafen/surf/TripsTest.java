@@ -82,14 +82,8 @@ public class TripsTest {
 
     @Test
     public void tripDeletedInTourInfoIsGoneFromMyTour() {
-        city("52471");
-        Screens.newUser();
         String title = "Trip " + System.nanoTime();
-        MyTour myTour = newTrip(title);
-        row(myTour, R.id.recycleView, title).performClick();
-        TourInfo info = Screens.next(myTour, TourInfo.class);
-        Screens.waitForText(info, title);
-        Screens.click(info, R.id.ib_tour_info_edit);
+        TourInfo info = newTripEditMenu(title);
         menu(R.id.popup_menu_tour_delete);
         ok(info, "TOUR_DELETE");
         Screens.waitUntil("back to my trips", () -> shadowOf(info).peekNextStartedActivity() != null);
@@ -113,14 +107,8 @@ public class TripsTest {
 
     @Test
     public void tripEditedInTourRegKeepsItsNumber() {
-        city("52471");
-        Screens.newUser();
         String title = "Trip " + System.nanoTime();
-        MyTour myTour = newTrip(title);
-        row(myTour, R.id.recycleView, title).performClick();
-        TourInfo info = Screens.next(myTour, TourInfo.class);
-        Screens.waitForText(info, title);
-        Screens.click(info, R.id.ib_tour_info_edit);
+        TourInfo info = newTripEditMenu(title);
         menu(R.id.popup_menu_tour_edit);
         TourReg reg = Screens.next(info, TourReg.class);
         assertEquals(title, edit(reg, R.id.cet_tour_register_title).getText().toString());
@@ -377,6 +365,18 @@ public class TripsTest {
         }
     }
 
+    /** A new user's new trip of this title opened in TourInfo from MyTour, with its edit menu shown. */
+    static TourInfo newTripEditMenu(String title) {
+        city("52471");
+        Screens.newUser();
+        MyTour myTour = newTrip(title);
+        row(myTour, R.id.recycleView, title).performClick();
+        TourInfo info = Screens.next(myTour, TourInfo.class);
+        Screens.waitForText(info, title);
+        Screens.click(info, R.id.ib_tour_info_edit);
+        return info;
+    }
+
     /** MyTour's write button, TourReg filled as a traveller does (dates, themes, shopping types), saved: the MyTour it opens. */
     static MyTour newTrip(String title) {
         MyTour myTour = Screens.open(MyTour.class);
@@ -482,6 +482,11 @@ public class TripsTest {
     /** Opens the date picker from the view and sets the date that many days from today. */
     static void date(FragmentActivity a, int id, int days) {
         Screens.click(a, id);
+        setDate(a, days);
+    }
+
+    /** Sets the date that many days from today in the date picker that is shown. */
+    static void setDate(FragmentActivity a, int days) {
         DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, days);
@@ -598,6 +603,7 @@ public class TripsTest {
 
     /** Answers the shown CDialog with OK. */
     static void ok(FragmentActivity a, String tag) {
+        Screens.idle();
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull("no dialog " + tag, f);
         ((AlertDialog) f.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
