@@ -281,6 +281,7 @@ public final class Gourmet {
     static Map<String, Object> item(Map<String, Object> r, Req req, double[] from) {
         String no = s(r.get("poi_no")), lang = req.lang();
         Map<String, Object> m = Shape.shop(r, req, from, "rest");
+        if (s(r.get("sort")).isEmpty()) m.remove("sort"); // only recommended restaurants have one: the lists open the others in SearchGourmetInfo
         String cat = codeName(s(r.get("category_md_no")), lang, r.get("category_md_name"));
         m.put("category_name", cat);
         m.put("category_md_name", cat);

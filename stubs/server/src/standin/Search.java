@@ -55,7 +55,10 @@ public final class Search {
                         x.put("_goods", sold.toString());
                         hit = Kit.matches(x, kw, "poi_name", "poi_name_local", "category_md_name", "de_name", "address", "_brand", "_goods");
                     }
-                    if (hit) list.add(flag.equals("rest") ? Gourmet.item(p, req, from) : Shape.shop(p, req, from, flag));
+                    if (!hit) continue;
+                    Map<String, Object> m = flag.equals("rest") ? Gourmet.item(p, req, from) : Shape.shop(p, req, from, flag);
+                    if (flag.equals("rest")) m.put("sort_no", Kit.s(p.get("sort"))); // the recommended ones have a sort
+                    list.add(m);
                 }
                 Kit.byDistance(list);
                 return Kit.map("list", list);

@@ -132,6 +132,7 @@ public class AccountTest {
     @Test
     public void profileEditSavesNicknameGenderBirthYearAndCountry() {
         ProfileEdit edit = profileEdit(Screens.newUser());
+        assertFalse(edit.findViewById(R.id.tv_profile_edit_email).isShown()); // an e-mail account's e-mail is its id
         Screens.click(edit, R.id.ll_profile_edit_name);
         type(edit, "PROFILE", R.id.et_cdialog_edit1, "Traveller");
         ok(edit, "PROFILE");
@@ -293,6 +294,7 @@ public class AccountTest {
             LoginResponse body = api().login(map).execute().body();
             ProfileEdit edit = profileEdit(body.getResult());
             assertFalse(edit.findViewById(R.id.ll_profile_edit_pw).isShown());
+            assertTrue(edit.findViewById(R.id.tv_profile_edit_email).isShown());
             Screens.click(edit, R.id.btn_profile_edit_confirm);
             assertEquals("이메일 등록은 필수입니다", ShadowToast.getTextOfLatestToast());
         } catch (java.io.IOException e) {

@@ -142,8 +142,12 @@ public class CouponsTest {
         Screens.click(view, R.id.btn_coupon_view_use_shop);
         Screens.waitForText(view, "ドン・キホーテ 渋谷店");
 
-        CouponShopView staff = Screens.open(CouponShopView.class, no(CouponShopView.class, "85007"));   // the coupon as shown to a shop's staff
-        Screens.waitForText(staff, "Free gift at the information desk");
+        tap(list, "Uniqlo Ginza");
+        CouponView managed = Screens.next(list, CouponView.class);
+        Screens.waitForText(managed, "· One per day");
+        Screens.click(managed, R.id.btn_coupon_view_go_link);
+        CouponShopView staff = Screens.next(managed, CouponShopView.class); // the coupon as shown to a shop's staff
+        Screens.waitForText(staff, "500 yen off over 5,000 yen");
     }
 
     @Test

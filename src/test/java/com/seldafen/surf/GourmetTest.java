@@ -226,6 +226,12 @@ public class GourmetTest {
         shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Ichiran Tenjin") && shown.contains("Yakiniku Kirin Canal City"));
         assertFalse(shown, shown.contains("Ichiran Shibuya"));
+
+        click(row(list, "Yakiniku Kirin Canal City")); // not recommended: its searched page
+        SearchGourmetInfo info = Screens.next(list, SearchGourmetInfo.class);
+        see(info, "Yakiniku Kirin Canal City");
+        shown = Screens.texts(info);
+        assertTrue(shown, shown.contains("+81-92-000-2104") && shown.contains("Canal City Hakata"));
     }
 
     @Test
@@ -303,7 +309,9 @@ public class GourmetTest {
         type(reg, R.id.et_custom_memo, "Thin noodles, rich tonkotsu broth.");
         Screens.click(reg, R.id.ll_top_header_8_complete);
         Screens.waitUntil("the review sent", () -> shadowOf(reg).peekNextStartedActivity() != null);
-        Screens.started(reg, RecommendGourmetInfo.class); // the detail again (from its cache)
+        RecommendGourmetInfo again = Screens.next(reg, RecommendGourmetInfo.class); // the detail reopened to show it
+        Screens.click(again, R.id.ll_custom_tab9_3);
+        see(again, "Thin noodles, rich tonkotsu broth.");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RestReviewRatingsList.class);
         i.putExtra("TYPE", 406); // as the review tab's "more" opens the reviews
         i.putExtra("NO", "82102");
@@ -635,20 +643,6 @@ public class GourmetTest {
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Motsunabe Rakutenchi Hakata") && shown.contains("Yakiniku Kirin Canal City"));
         assertFalse(shown, shown.contains("Ichiran Tenjin"));
-    }
-
-    @Test
-    public void aSearchedRestaurantsPageShowsItsInfo() {
-        Screens.device("52473");
-        Screens.login("minji.kim@example.kr", "surf1234");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchGourmetInfo.class);
-        i.putExtra("NO", "82104"); // as RecommendGourmetList and TotalSearch open a restaurant found by a search
-        i.putExtra("FLAG", "1");
-        i.putExtra("TYPE", 401);
-        SearchGourmetInfo info = Screens.open(SearchGourmetInfo.class, i);
-        see(info, "Yakiniku Kirin Canal City");
-        String shown = Screens.texts(info);
-        assertTrue(shown, shown.contains("+81-92-000-2104") && shown.contains("Canal City Hakata"));
     }
 
     // ======== rules: comparators, failures ========

@@ -13,6 +13,8 @@ import com.seldafen.surf.Main.activity.Launcher;
 import com.seldafen.surf.Main.activity.TotalSearch;
 import com.seldafen.surf.app.widget.ClearSearchEditText;
 import com.seldafen.surf.app.widget.ClearSearchEditText3;
+import com.seldafen.surf.gourmet.RecommendGourmetInfo;
+import com.seldafen.surf.gourmet.SearchGourmetInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,18 @@ public class SearchTest {
         field.ib_search.performClick();
         Screens.waitForText(search, "Sushiro Shinjuku");
         assertFalse(Screens.texts(search).contains("Ichiran Shibuya"));
+    }
+
+    @Test
+    public void aFoundRestaurantOpensTheRecommendedPageOnlyForARecommendedOne() {
+        TotalSearch search = fromHome("Ichiran");
+        Screens.waitForText(search, "Ichiran Shibuya");
+        HubTest.tap(search, "Ichiran Shibuya");
+        Screens.started(search, RecommendGourmetInfo.class);
+        imeSearch(search, "Tsuruton");
+        Screens.waitForText(search, "Tsuruton Ginza Six"); // not recommended
+        HubTest.tap(search, "Tsuruton Ginza Six");
+        Screens.started(search, SearchGourmetInfo.class);
     }
 
     @Test

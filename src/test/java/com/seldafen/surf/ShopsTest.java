@@ -223,6 +223,10 @@ public class ShopsTest {
         String shown = Screens.texts(region);
         assertTrue(shown, shown.contains("Shiseido Ginza Six")); // not recommended, but in Ginza
         assertFalse(shown, shown.contains("Don Quijote Shibuya"));
+        com.seldafen.surf.app.widget.ClearSearchEditText search = region.findViewById(R.id.ClearSearchEditText_recommend_shop_list);
+        search.edit_text.setText("Shiseido");
+        click(search.ib_search);
+        Screens.waitForText(Screens.next(region, com.seldafen.surf.shop.ShopSearchList.class), "Shiseido Ginza Six");
     }
 
     @Test

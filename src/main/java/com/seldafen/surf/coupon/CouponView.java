@@ -348,13 +348,12 @@ public class CouponView extends BaseActivity implements View.OnClickListener, Ap
                             intent.setData(Uri.parse(mCouponViewItem.getClink()));
                             startActivity(intent);
                         }
-                    } else {
-                        if (mCouponViewItem.getView_manager_yn().equals("1")) {
-                            Intent intent = new Intent(this, CouponShopView.class);
-                            intent.putExtra("NO", strCouponNo);
-                            startActivity(intent);
-                        }
                     }
+                }
+                if (mCouponViewItem.getView_manager_yn().equals("1")) {
+                    Intent intent = new Intent(this, CouponShopView.class);
+                    intent.putExtra("NO", strCouponNo);
+                    startActivity(intent);
                 }
                 break;
             default:

@@ -296,10 +296,10 @@ public class RegionRecommendShopListFragment extends BaseFragment implements Vie
                     goCustomShopMap(mArrRecommendShopList, "", strDeName);
                 }
                 break;
-            case R.id.btn_clear_custom_searchview:
+            case R.id.btn_clear:
                 mClearSearchEditText.textClear();
                 break;
-            case R.id.ib_search_custom_searchview:
+            case R.id.ib_search:
                 KeyboardHelper.hideKeyboard(mAct, v);
                 Intent search = new Intent(mAct, ShopSearchList.class);
                 search.putExtra("DE_NO", strDeNo);

@@ -94,8 +94,7 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         initTopView()
         initTab()
         initView()
-        mRealm = Realm.getDefaultInstance()
-        readRealmData()
+        loadData()
     }
 
     private fun initTopView() {
@@ -378,7 +377,6 @@ class RecommendGourmetInfo : BaseActivity2(), Callback<RecommendShopInfoResponse
         if (response.isSuccessful) {
             val item = response.body()
             if (item != null) {
-                writeRealmObject(item)
                 setParsingData(item)
             }
         }
