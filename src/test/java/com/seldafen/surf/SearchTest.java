@@ -32,7 +32,9 @@ public class SearchTest {
         assertFalse(Screens.texts(search).contains("Sushiro Shinjuku"));
         tab(search, R.id.ll_custom_tab6_1, "Ichiran Instant Ramen");
         tab(search, R.id.ll_custom_tab6_2, "Don Quijote Shibuya");
-        assertTrue(Screens.texts(search).contains("Matsumoto Kiyoshi Ginza"));
+        RecyclerView found = search.findViewById(R.id.recycleView_search_list);
+        found.scrollToPosition(found.getAdapter().getItemCount() - 1); // the last section, below the screen's edge
+        Screens.waitForText(search, "Matsumoto Kiyoshi Ginza");
         assertFalse(Screens.texts(search).contains("Uniqlo Ginza"));
         tab(search, R.id.ll_custom_tab6_4, "Ichiran");
         assertFalse(Screens.texts(search).contains("Sushiro"));
