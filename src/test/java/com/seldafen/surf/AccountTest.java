@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldafen.surf.Main.activity.CitySettings;
 import com.seldafen.surf.Main.activity.CustomPhotoGalley;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
@@ -170,18 +170,25 @@ public class AccountTest {
     }
 
     @Test
-    public void profilePhotoFromTheGalleryIsUploaded() throws Exception {
+    public void profilePhotoTouchedInCustomPhotoGalleyIsCroppedAndUploaded() throws Exception {
         ProfileEdit edit = profileEdit(Screens.newUser());
-        Screens.click(edit, R.id.iv_profile_edit_add_thumbnail);
-        Intent gallery = Screens.started(edit, CustomPhotoGalley.class);
-        File photo = new File(edit.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("SELECT", 1).putExtra("PIC_CROP", photo));
+        GalleryTest.devicePhoto();
+        TripsTest.pick(edit, R.id.iv_profile_edit_add_thumbnail, CustomPhotoGalley.class, gallery -> {
+            RecyclerView rv = gallery.findViewById(R.id.recycleView_customphotogalley);
+            TripsTest.tap(rv, TripsTest.rows(gallery, R.id.recycleView_customphotogalley).get(1));   // the photo (0 is the camera)
+            Intent crop = shadowOf(gallery).getNextStartedActivity();
+            assertNotNull("the touch on the photo started nothing", crop);
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            try (FileOutputStream out = new FileOutputStream(gallery.getImageFile())) {            // the crop app writes its output
+                out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(gallery).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        });
         Screens.waitUntil("uploaded", () -> edit.getString(R.string.s322).equals(ShadowToast.getTextOfLatestToast()));
         String url = Config.getInstance().getLoginInfo(edit).getPhoto_url();
-        assertTrue(url, url.endsWith("/me.png"));
+        assertTrue(url, url.endsWith("/tempPt.dat"));
         assertEquals(url, Screens.login(Config.getInstance().getLoginInfo(edit).getUser_email(), "surf1234").getPhoto_url());
     }
 

@@ -100,9 +100,12 @@ public class GalleryTest {
         assertEquals(1, rows(grid, R.id.recyclerView).size());
     }
 
-    /** A photo in the device's gallery: a small PNG that the MediaStore provider lists. */
+    /** A photo in the device's gallery: a small PNG in the camera folder of its mounted storage, that the MediaStore provider lists. */
     static void devicePhoto() throws java.io.IOException {
-        Photos.file = java.io.File.createTempFile("photo", ".png");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File dcim = new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.isDirectory() || dcim.mkdirs());
+        Photos.file = java.io.File.createTempFile("photo", ".png", dcim);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(Photos.file)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
