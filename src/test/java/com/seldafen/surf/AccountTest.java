@@ -53,7 +53,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** 1.4 log in / sign up / forgot password, 1.5 edit profile (and leaving), the my-page hub: from Intro and the home's drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends JobTest {
 
     // ---- jobs ----
 

@@ -39,7 +39,7 @@ import java.util.List;
 /** 6. Brands: the shops and restaurants of a brand. 7. Coupons: the list, a coupon's detail and its shops, liked coupons, a trip's coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h9000dp")
-public class CouponsTest {
+public class CouponsTest extends JobTest {
     private static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     @After

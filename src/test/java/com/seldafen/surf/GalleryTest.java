@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /** 11. Photos: a place's photo grid (PhotoGalleryGrid2) and the full-screen pager (PhotoGallery2). */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryTest {
+public class GalleryTest extends JobTest {
 
     @Test
     public void mallPhotosShowInTheGridAndPageFromThePhotoTapped() {

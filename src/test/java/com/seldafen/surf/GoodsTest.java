@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 /** Section 3: goods (the city's must-buy list, its filter and sort, where to buy, price reports, goods of a shop, best and related goods, detail, category picker, legacy goods registration). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class GoodsTest {
+public class GoodsTest extends JobTest {
 
     /** The must-buy goods of Tokyo, opened from the home's "more" of its goods. */
     static GoodsList mustBuy() {

@@ -72,7 +72,7 @@ import java.util.List;
 /** Section 4: restaurants (gourmet home, lists, details, menus and orders, reservations, reviews, photos, themes). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp") // tall enough that every row of a list is laid out
-public class GourmetTest {
+public class GourmetTest extends JobTest {
 
     // ======== shared steps ========
 
@@ -310,6 +310,7 @@ public class GourmetTest {
         Screens.click(reg, R.id.ll_top_header_8_complete);
         Screens.waitUntil("the review sent", () -> shadowOf(reg).peekNextStartedActivity() != null);
         RecommendGourmetInfo again = Screens.next(reg, RecommendGourmetInfo.class); // the detail reopened to show it
+        see(again, "Shin-Shin Ramen Tenjin");
         Screens.click(again, R.id.ll_custom_tab9_3);
         see(again, "Thin noodles, rich tonkotsu broth.");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RestReviewRatingsList.class);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 1.2 the home hub and its drawer, 1.6 choosing a city (and what the homes show), 1.7 the language, the notice popup. */
 @RunWith(RobolectricTestRunner.class)
-public class HubTest {
+public class HubTest extends JobTest {
 
     // ---- jobs ----
 

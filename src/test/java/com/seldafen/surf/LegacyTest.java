@@ -40,7 +40,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /** 1.3 the legacy WebView hub Launcher2 (its URL rules and CityDialog2), 1.9 the QR scanner, 1.10 push messages. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyTest {
+public class LegacyTest extends JobTest {
 
     @Test
     public void legacyHomeShowsTheCitysCountsAndLoadsItsWebPage() {
@@ -96,6 +96,7 @@ public class LegacyTest {
     public void legacyDrawerOpensTheTravellersPagesOrLogin() {
         Screens.device("52471");
         Launcher2 web = legacyHome(new Intent(RuntimeEnvironment.getApplication(), Launcher2.class));
+        Screens.waitUntil("the home's page", () -> String.valueOf(lastUrl(web)).contains("/surf/main.php"));
         Screens.click(web, R.id.ll_navigation_drawer_my_tour);
         assertEquals("http://www.tourguide.example/surf/mytour.php", Screens.started(web, Login.class).getStringExtra("URL"));
         Screens.login("minji.kim@example.kr", "surf1234");

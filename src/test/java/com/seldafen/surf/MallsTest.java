@@ -68,7 +68,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h9000dp")
-public class MallsTest {
+public class MallsTest extends JobTest {
     private static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     @After

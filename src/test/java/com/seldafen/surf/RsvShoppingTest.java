@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 9. Shopping reservation: shop, trip and pickup date, goods, cart, apply with a verified phone, my reservations, voucher, cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class RsvShoppingTest {
+public class RsvShoppingTest extends JobTest {
 
     @Test
     public void reservationGoesFromShopTripAndDateThroughCartAndApplyToMyReservationsAndVoucherAndIsCancelled() {
@@ -155,6 +155,7 @@ public class RsvShoppingTest {
         assertEquals(getString(R.string.s7244), toast());                              // pickup date and time
         RsvAvailableGoodsList list = pickTripAndDate(select, title);
         ok(list, "NOTICE");
+        row(list, R.id.recycleView_reservation_available_goods_list, "Eve A Tablets");  // the goods loaded
         Screens.click(list, R.id.ll_rsv_step_3);
         assertEquals(getString(R.string.s7163), toast());                              // some goods in the cart
         RsvShoppingGoodsCart cart = toCart(list, "Eve A Tablets");

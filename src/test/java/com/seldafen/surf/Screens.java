@@ -144,6 +144,26 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until every call the app has sent is answered and its answer handled on the main looper: a test ends only then. */
+    public static void answered() {
+        int[] quiet = {0};   // three quiet looks in a row: a finished call hands the next queued one to a thread
+        waitUntil("the calls in flight", () -> {
+            idle();
+            quiet[0] = callsInFlight() ? 0 : quiet[0] + 1;
+            return quiet[0] == 3;
+        });
+    }
+
+    /** A Retrofit (OkHttp) call runs on a thread named after its URL; a Volley request on a NetworkDispatcher not waiting for the next one. */
+    static boolean callsInFlight() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().startsWith("OkHttp http")) return true;
+            String stack = java.util.Arrays.toString(t.getValue());
+            if (stack.contains("volley.NetworkDispatcher") && !stack.contains("PriorityBlockingQueue.take")) return true;
+        }
+        return false;
+    }
+
     /** The screen that this one started: asserts its class and builds it with the app's intent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = started(from, expected);

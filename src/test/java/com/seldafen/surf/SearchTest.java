@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 1.8 integrated search: the home's search field opens TotalSearch, whose tabs search goods, shops, restaurants and brands. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends JobTest {
 
     @Test
     public void keywordFromTheHomeFindsRestaurantsGoodsShopsAndBrands() {

@@ -30,7 +30,7 @@ import java.util.List;
 /** Section 2: the city's shopping home and its shops (lists, search, details, filter, map, wishes, reviews, drugstores). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp") // tall enough that every row of a list is laid out
-public class ShopsTest {
+public class ShopsTest extends JobTest {
 
     // ======== shared steps ========
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 1.1 Start-up routing: Loading asks the stand-in for the version, keeps the language, then routes by the stored session. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends JobTest {
 
     private static String routeOf() {
         Loading loading = Screens.open(Loading.class);

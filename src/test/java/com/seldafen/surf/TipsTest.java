@@ -38,7 +38,7 @@ import java.time.Duration;
 
 /** 10. Shopping tips: the city's tips, a tip's detail (like, comments), writing, editing and deleting a tip, reporting one. */
 @RunWith(RobolectricTestRunner.class)
-public class TipsTest {
+public class TipsTest extends JobTest {
     static final int LIST = R.id.recyclerview_shopping_tip_now_list;
 
     @Test

@@ -62,7 +62,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** 8. Trips: make, show, edit and delete a trip (MyTour, TourInfo, TourReg and its pickers). */
 @RunWith(RobolectricTestRunner.class)
-public class TripsTest {
+public class TripsTest extends JobTest {
 
     @Test
     public void tripMadeInTourRegShowsInMyTourAndTourInfo() {
