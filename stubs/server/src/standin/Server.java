@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 
 /**
  * Answers every request by the last segment of its path (the endpoint's file name), whatever the host
- * and prefix. Image-like paths answer a blank PNG; files the app uploaded are served under /upload/.
+ * and prefix. Image-like paths answer a small PNG of one colour (the backend's photos); files the app uploaded are served under /upload/.
  * Unknown endpoints answer 404 and are logged to stderr as MISSING.
  *
  * Usage: java -cp classes standin.Server [--data DIR] [--http PORT] [--https PORT] [--keystore FILE] [--storepass PW]
@@ -52,7 +52,7 @@ public final class Server {
     // ======== end of AREAS ========
 
     static final Routes ROUTES = new Routes();
-    static byte[] blankPng;
+    static byte[] photoPng;
 
     public static void main(String[] args) throws Exception {
         String data = "stubs/server/data", keystore = "target/standin/server.p12", pass = "changeit";
@@ -70,7 +70,7 @@ public final class Server {
         Store.load(Path.of(data));
         ROUTES.on("standin_ping", req -> Kit.map("code", "200", "message", "stand-in is up", "endpoints", ROUTES.size()));
         for (Consumer<Routes> area : AREAS) area.accept(ROUTES);
-        blankPng = png();
+        photoPng = png();
 
         ExecutorService one = Executors.newSingleThreadExecutor(); // handlers run one at a time
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 64);
@@ -135,7 +135,7 @@ public final class Server {
         }
         String low = req.path.toLowerCase(Locale.ROOT);
         if (low.startsWith("/img/") || low.endsWith("/staticmap") || low.endsWith(".png") || low.endsWith(".jpg") || low.endsWith(".jpeg") || low.endsWith(".gif"))
-            return Reply.bytes("image/png", blankPng);
+            return Reply.bytes("image/png", photoPng);
         Handler h = ROUTES.get(req.name);
         if (h == null) {
             System.err.println("standin: MISSING endpoint " + (req.name.isEmpty() ? req.path : req.name) + " (" + req + ")");
@@ -147,11 +147,11 @@ public final class Server {
         return Reply.json(200, o);
     }
 
-    /** A small blank (white) PNG. */
+    /** A small PNG of one light blue, so that a photo shows on the app's white pages. */
     static byte[] png() throws IOException {
         System.setProperty("java.awt.headless", "true");
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, 0xFFFFFF);
+        for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, 0xB0C4DE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
