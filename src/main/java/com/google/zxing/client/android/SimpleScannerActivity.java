@@ -1,5 +1,6 @@
 package com.google.zxing.client.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,9 +59,9 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
 		String result = rawResult.getContents();
 		CustomLog.d("comm", "result:" + result);
 
-		if (result.contains(QR_CODE_URL) || result.contains(QR_CODE_URL_2)) {
+		if (result.startsWith(QR_CODE_URL) || result.startsWith(QR_CODE_URL_2)) {
 			goActivity(result);
-		} else if (result.contains(QR_CODE_URL_3)) {
+		} else if (result.startsWith(QR_CODE_URL_3)) {
 			CustomLog.d("comm", "Intent.ACTION_VIEW Launcher2");
 			StringBuffer sb = new StringBuffer(result);
 			sb.append("&app_yn=Y");
@@ -72,7 +73,19 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
 		} else {
 			CustomLog.d("comm", "Intent.ACTION_VIEW");
 			Intent intent = new Intent(Intent.ACTION_VIEW , Uri.parse(result));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				CustomLog.d("comm", "no activity for result");
+			}
+		}
+	}
+
+	private int parseIntOrDefault(String s, int def) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return def;
 		}
 	}
 
@@ -81,7 +94,11 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
 
 		CustomLog.d("comm", "result = " + result);
 
-		data_name = Integer.valueOf(temp[INDEX_DATA_NAME]);
+		if (temp.length <= INDEX_URL_NO) {
+			return;
+		}
+
+		data_name = parseIntOrDefault(temp[INDEX_DATA_NAME], -1);
 		String data_no = temp[INDEX_DATA_NO];
 		String url_no = temp[INDEX_URL_NO];
 
@@ -89,10 +106,10 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
 		int data_smno = -1;
 
 		if (temp.length - 1 == INDEX_LANGUAGE) { // language segment present
-			data_lan = Integer.valueOf(temp[INDEX_LANGUAGE]);
+			data_lan = parseIntOrDefault(temp[INDEX_LANGUAGE], -1);
 		} else if (temp.length - 1 == INDEX_VIEW) { // language and extra segment present
-			data_lan = Integer.valueOf(temp[INDEX_LANGUAGE]);
-			data_smno = Integer.valueOf(temp[INDEX_VIEW]);
+			data_lan = parseIntOrDefault(temp[INDEX_LANGUAGE], -1);
+			data_smno = parseIntOrDefault(temp[INDEX_VIEW], -1);
 		}
 
 
