@@ -195,7 +195,9 @@ public class BaseActivity extends AppCompatActivity
     public void addHttpQueue(Context context, String strUrl) {
         mContext = context;
 
-        mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        }
         mQueue.add(createRequest(strUrl));
     }
 
@@ -203,7 +205,9 @@ public class BaseActivity extends AppCompatActivity
         mContext = context;
         this.tag = tag;
 
-        mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        }
         mQueue.add(createRequest(strUrl, this.tag));
     }
 
@@ -211,7 +215,9 @@ public class BaseActivity extends AppCompatActivity
         mContext = context;
         this.tag = tag;
 
-        mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(mContext, new HttpClientStack(mHttpClient));
+        }
         mQueue.add(createPostRequest(strUrl, param, this.tag));
     }
 
@@ -247,7 +253,8 @@ public class BaseActivity extends AppCompatActivity
     }
 
     public void sendData(String strUrl, final String tag) {
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog dialog = new ProgressDialog(this);
+        pDialog = dialog;
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -257,12 +264,12 @@ public class BaseActivity extends AppCompatActivity
                     @Override
                     public void onResponse(JSONObject response) {
                         BaseActivity.this.onResponse(response);
-                        pDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -309,6 +316,7 @@ public class BaseActivity extends AppCompatActivity
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                BaseActivity.this.onErrorResponse(error);
             }
         }, params, fileparams);
 
@@ -566,8 +574,8 @@ public class BaseActivity extends AppCompatActivity
     /*여행가찜하기*/
     protected void setTourCoupon(CouponListItem item, String tag) {
         HashMap<String, String> req = new HashMap<>();
-        req.put(tag, tag);
-        req.put("tour_no", config.getLoginInfo(this).getNo());
+        req.put("tour_no", tag);
+        req.put("user_no", config.getLoginInfo(this).getNo());
         req.put("region", config.getCityNo(this));
         req.put("coupon_no", item.getCoupon_no()); /*쿠폰 고유번호*/
         req.put("mode", "");
@@ -922,8 +930,6 @@ public class BaseActivity extends AppCompatActivity
                 transaction.hide(targetFragment);
             }
 
-            transaction.show(targetFragment);
-
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -944,7 +950,7 @@ public class BaseActivity extends AppCompatActivity
                 if(ActivityCompat.checkSelfPermission(context, permission)!= PackageManager.PERMISSION_GRANTED) {
                     return false;
                 } else if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_DENIED){
-                    return true;
+                    continue;
                 }
             }
         }
