@@ -658,9 +658,11 @@ public class BaseInfoActivity extends BaseActivity {
 				majorCustomerAge.setText("50");
 			}
 
-			if(Integer.valueOf(statisticItem.getQty_m()) > Integer.valueOf(statisticItem.getQty_w())) {
+			int qtyM = statisticItem.getQty_m().length() == 0 ? 0 : Integer.valueOf(statisticItem.getQty_m());
+			int qtyW = statisticItem.getQty_w().length() == 0 ? 0 : Integer.valueOf(statisticItem.getQty_w());
+			if(qtyM > qtyW) {
 				majorCustomerGender.setText(R.string.s6006); 	//남자
-			} else if(Integer.valueOf(statisticItem.getQty_m()) < Integer.valueOf(statisticItem.getQty_w())) {
+			} else if(qtyM < qtyW) {
 				majorCustomerGender.setText(R.string.s6007);
 			}
 		}
