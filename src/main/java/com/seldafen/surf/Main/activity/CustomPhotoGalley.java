@@ -87,7 +87,9 @@ public class CustomPhotoGalley extends BaseActivity {
     }
 
     private Uri getTempUri() {
-        return Build.VERSION.SDK_INT >= 24 ? getPhotoUri(getTempFile()) : Uri.fromFile(getTempFile());
+        File tempFile = getTempFile();
+        if (tempFile == null) return null;
+        return Build.VERSION.SDK_INT >= 24 ? getPhotoUri(tempFile) : Uri.fromFile(tempFile);
     }
 
     private File getTempFile() {
@@ -95,7 +97,7 @@ public class CustomPhotoGalley extends BaseActivity {
         if (isSDCARDMounted()) {
             file = new File(Environment.getExternalStorageDirectory(), "tempPt.dat");
             try {
-                if (file.createNewFile())
+                if (file.createNewFile() || file.exists())
                     mImageFile = file;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,10 +121,15 @@ public class CustomPhotoGalley extends BaseActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", false);
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
+        Uri tempUri = getTempUri();
+        if (tempUri == null) {
+            ToastHelper.showToast(this, "error");
+            return;
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
 
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setClipData(ClipData.newRawUri("", getTempUri()));
+            intent.setClipData(ClipData.newRawUri("", tempUri));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         startActivityForResult(intent, 4);
@@ -169,6 +176,8 @@ public class CustomPhotoGalley extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode != RESULT_OK) return;
 
         final Intent resultIntent = new Intent();
 
