@@ -42,6 +42,9 @@ public class GalleryList extends BaseActivity implements OnFragmentClickListener
     @Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("OUTPUT_FILE") != null) {
+            mOutputFile = new File(savedInstanceState.getString("OUTPUT_FILE"));
+        }
 
         setContentView(R.layout.activity_gallery);
 
@@ -88,6 +91,12 @@ public class GalleryList extends BaseActivity implements OnFragmentClickListener
         return super.onKeyUp(keyCode, event);
     }
     
+    @Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mOutputFile != null) outState.putString("OUTPUT_FILE", mOutputFile.getAbsolutePath());
+	}
+
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
