@@ -449,7 +449,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
                     e.printStackTrace();
                 }
             } else if (url.startsWith("buy:")){
-                String[] temp = url.split(":");
+                String[] temp = url.split(":", -1);
                 strBuy = temp[1];
                 try{
                     if (config.getLoginCheck(Launcher2.this)){
@@ -830,7 +830,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
                 CustomLog.d("comm", "onJsAlert message:" + message);
                 if (message.contains(":")){
 
-                    String[] temp = message.split(":");
+                    String[] temp = message.split(":", -1);
                     msg = temp[0];
                     strUrl = temp[1];
 
@@ -880,7 +880,7 @@ public class Launcher2 extends BaseActivity implements DrawerCallbacks, CDialog.
                 CustomLog.d("comm", "onJsAlert message:" + message);
                 if (message.contains(":")){
 
-                    String[] temp = message.split(":");
+                    String[] temp = message.split(":", -1);
                     msg = temp[0];
                     strUrl = temp[1];
 
