@@ -120,7 +120,11 @@ public class Loading extends AppCompatActivity implements CDialog.CDialogListene
                                     checkPermission();
                                 }
                             }
+                        } else {
+                            checkPermission();
                         }
+                    } else {
+                        checkPermission();
                     }
 
                 }
@@ -206,6 +210,7 @@ public class Loading extends AppCompatActivity implements CDialog.CDialogListene
                 nPos = 1;
                 break;
             case "cn":
+            case "zh":
                 nPos = 2;
                 break;
             case "cn2":
