@@ -112,7 +112,7 @@ public class Login extends BaseActivity implements OnFragmentReplaceListener, CD
      **/
     private void loadLogin(String __api_id , String __api_site, String Id, String Pass) {
         HashMap<String, String> map = new HashMap<String, String>();
-        StringBuffer sb = new StringBuffer("http://app.booking-portal.example/api/mobile_login.php");
+        StringBuffer sb = new StringBuffer("https://app.booking-portal.example/api/mobile_login.php");
 
         map.put("lang", "kr");
         map.put("user_email", Id);
@@ -349,8 +349,8 @@ public class Login extends BaseActivity implements OnFragmentReplaceListener, CD
                 } else {
                     cri.getNo();
 
-                    Intent intent = new Intent(Login.this, PwForgetFragment.class);
-                    startActivity(intent);
+                    mPwForgetFragment = new PwForgetFragment();
+                    setTransaction(mPwForgetFragment, "pw_forget");
                 }
                 break;
             case FLAG_TEXT:
