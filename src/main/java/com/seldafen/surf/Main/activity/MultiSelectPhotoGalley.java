@@ -131,7 +131,7 @@ public class MultiSelectPhotoGalley extends BaseActivity implements View.OnClick
     }
 
     private void initList(ArrayList<CustomPictureItem> _arr) {
-        if(_arr.size() > 0) {
+        if(_arr != null) {
             mAdapter = new MultiSelectPhotoGalleryAdapter(this, _arr);
             mRecyclerView.setAdapter(mAdapter);
 
@@ -296,6 +296,8 @@ public class MultiSelectPhotoGalley extends BaseActivity implements View.OnClick
                 break;
 
             case 11:
+                  if (resultCode != RESULT_OK)
+                      break;
                   MediaScannerConnection.scanFile(MultiSelectPhotoGalley.this, new String[]{mOutputFile.getAbsolutePath()},
                             null, new MediaScannerConnection.OnScanCompletedListener() {
                                  public void onScanCompleted(String path, Uri uri) {
