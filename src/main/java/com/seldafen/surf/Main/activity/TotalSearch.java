@@ -360,6 +360,10 @@ public class TotalSearch extends BaseActivity implements View.OnClickListener, T
 
                             if(!TypeHelper.isNullOrEmpty(mArrBrand)){
                                 initBrandList(mArrBrand);
+                            }else{
+                                mTv_Empty.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.GONE);
+                                mTv_Empty.setText(R.string.s7231);//"검색한 브랜드가 없습니다."
                             }
                         }
                     }
