@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldafen.surf.R;
 import com.seldafen.surf.goods.adapter.item.GoodsItem;
 import com.seldafen.surf.shop.ShopListByGoods;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
         RES_ID_LAYOUT = id;
         mList = list;
         this.isClick = isClick;
+        mRequestManager = Glide.with(context);
     }
 
     @Override
@@ -55,6 +57,9 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
             holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
             if(!TextUtils.isEmpty(item.getThumb_url())) {
                 mRequestManager.load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
         }
     }
