@@ -11,6 +11,10 @@ public class SortGoodsSort implements Comparator<GoodsItem> {
 
         if (bItem1.getSort().equals("") && bItem2.getSort().equals("")) {
             return 0;
+        } else if (bItem1.getSort().equals("")) {
+            return 1;
+        } else if (bItem2.getSort().equals("")) {
+            return -1;
         } else {
             String item1_sort = bItem1.getSort();
             String item2_sort = bItem2.getSort();
