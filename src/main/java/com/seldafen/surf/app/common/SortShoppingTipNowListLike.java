@@ -10,7 +10,7 @@ public class SortShoppingTipNowListLike implements Comparator<ShoppingTipNowItem
     public int compare(ShoppingTipNowItem item1, ShoppingTipNowItem item2) {
         String s = item1.getLike_cnt();
         String f = item2.getLike_cnt();
-        return f.compareTo(s);
+        return f.length() != s.length() ? Integer.compare(f.length(), s.length()) : f.compareTo(s);
     }
 
 }
