@@ -189,6 +189,7 @@ public class BrandFoodShopList extends BaseActivity implements
 					config.getLng(this)).enqueue(BrandFoodShopList.this);
 		} else {
 			mView_Progressbar.setVisibility(View.GONE);
+			cancelPageLoad();
 			Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -275,7 +276,7 @@ public class BrandFoodShopList extends BaseActivity implements
 			mRecyclerView.setVisibility(View.VISIBLE);
 			mTv_Empty.setVisibility(View.GONE);
 
-			if (nPageNo == 1) {
+			if (nPageNo == 1 || !isLoading) {
 				mAdapter = new BrandFoodShopListAdapter(this, mArrList, false, mRequestManager, strBrandNo);
 				mRecyclerView.setAdapter(mAdapter);
 
@@ -563,8 +564,18 @@ public class BrandFoodShopList extends BaseActivity implements
 	@Override
 	public void onFailure(Call<GetBrandShopListResponse> call, Throwable t) {
 		mView_Progressbar.setVisibility(View.GONE);
+		cancelPageLoad();
 		t.printStackTrace();
 		Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+	}
+
+	// 페이지 요청이 실패하면 페이지 번호를 되돌린다.
+	private void cancelPageLoad() {
+		if (isLoading && nPageNo > 1) {
+			nPageNo = nPageNo - 1;
+			nStartRow = nStartRow - 20;
+		}
+		isLoading = false;
 	}
 
 	@Override
