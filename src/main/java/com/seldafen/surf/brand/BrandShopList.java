@@ -177,6 +177,7 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
             retrofit.create(APIService.class).getBrandShopList(config.getCityNo(this), new AppController().getLangCode(this).toUpperCase(), config.getLoginInfo(this).getNo(), config.getCityLang(this), strBrandNo, nPageNo, config.getLat(this), config.getLng(this)).enqueue(this);
         } else {
             mView_Progressbar.setVisibility(View.GONE);
+            cancelPageLoad();
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
         }
     }
@@ -246,7 +247,7 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
-            if (nPageNo == 1) {
+            if (nPageNo == 1 || !isLoading || mArrShopList2 != mArrShopList) {
                 mAdapter = new BrandShopListAdapter(this, mArrShopList2, strBrandNo, false);
                 mRecyclerView.setAdapter(mAdapter);
 
@@ -384,6 +385,7 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
                 if (mShopFilterItem != null) {
                     if (mShopFilterItem.getStrRegionNo().equals("1") && mShopFilterItem.getdDistance() == 0 && !mShopFilterItem.getStrUseTaxFree().equals("1") && !mShopFilterItem.getStrUseCard().equals("1") && !mShopFilterItem.getStrUseUnionPay().equals("1") && !mShopFilterItem.getStrUseAliPay().equals("1") && !mShopFilterItem.getStrUseWeChatPay().equals("1")) {
                         isSelectCondition = false;
+                        mArrShopFilter = null;
                         initList(mArrShopList);
                     } else {
                         isSelectCondition = true;
@@ -452,8 +454,18 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
     @Override
     public void onFailure(Call<GetBrandShopListResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
+        cancelPageLoad();
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+    }
+
+    // 페이지 요청이 실패하면 페이지 번호를 되돌린다.
+    private void cancelPageLoad() {
+        if (isLoading && nPageNo > 1) {
+            nPageNo--;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 
     @Override
