@@ -60,9 +60,13 @@ class BrandFoodListAdapter(
         // bind views.
         if (0 < item.poi_name.length) {
             holder.mTvName.setText(item.poi_name)
+        } else {
+            holder.mTvName.setText("")
         }
         if (0 < item.poi_name_local.length) {
             holder.mTvNameLocal.setText(item.poi_name_local)
+        } else {
+            holder.mTvNameLocal.setText("")
         }
         holder.mTvShopCnt.setText(context.getString(R.string.s3914) + " " + item.shop_cnt + context.getString(R.string.s6915))
         val tip_cnt = if(0 < item.tip_cnt.length) item.tip_cnt else "0"
@@ -70,6 +74,9 @@ class BrandFoodListAdapter(
         // mIvLogo
         if(0 < item.file_url.length) {
             mRequestManager?.load(item.file_url)?.into(holder.mIvLogo)
+        } else {
+            mRequestManager?.clear(holder.mIvLogo)
+            holder.mIvLogo.setImageDrawable(null)
         }
         // mIvTourFavor
         holder.mLlTourFavor.visibility = View.VISIBLE
