@@ -180,10 +180,14 @@ class BrandFoodShopListAdapter(val mContext : Context,
 
             if(item.region_name.isNotEmpty()) {
                 mTvRegionName.text = StringHelper.setTextHtml(item.region_name)
+            } else {
+                mTvRegionName.text = ""
             }
 
             if(item.distance.isNotEmpty()) {
                 mTvDistance.text = StringHelper.setTextHtml(item.distance_txt)
+            } else {
+                mTvDistance.text = ""
             }
 
             mTvMenuCnt.visibility = View.GONE
@@ -293,6 +297,13 @@ class BrandFoodShopListAdapter(val mContext : Context,
                 } else {
                     mIvTakeOut.visibility = View.GONE
                 }
+            } else {
+                mIvSmoking.setBackgroundResource(0)
+                mIvLunchMenu.visibility = View.GONE
+                mIvPrivateRoom.visibility = View.GONE
+                mIvKid.visibility = View.GONE
+                mIvCharge.visibility = View.GONE
+                mIvTakeOut.visibility = View.GONE
             }
 
 
@@ -322,6 +333,8 @@ class BrandFoodShopListAdapter(val mContext : Context,
                     } else {
                         mBtnRsv.visibility = View.GONE
                     }
+                } else {
+                    mBtnRsv.visibility = View.GONE
                 }
             } else {
                 mBtnRsv.visibility = View.GONE
