@@ -61,6 +61,10 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
             if (!TextUtils.isEmpty(item.getFile_url()))
                 mRequestManager.load(item.getFile_url()).into(holder.mIv_Logo);
+            else {
+                mRequestManager.clear(holder.mIv_Logo);
+                holder.mIv_Logo.setImageDrawable(null);
+            }
 
             boolean isTourFavorite = item.getIs_wish().equals("1");
             holder.mIv_TourFavor.setSelected(isTourFavorite);
