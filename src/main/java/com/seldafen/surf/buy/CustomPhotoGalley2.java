@@ -107,7 +107,11 @@ public class CustomPhotoGalley2 extends BaseActivity {
 	}
 	
 	protected Uri getTempUri() {
-	    mImageCaptureUri =  Uri.fromFile(getTempFile());
+	    File tempFile = getTempFile();
+	    if(tempFile == null){
+	        return null;
+	    }
+	    mImageCaptureUri =  Uri.fromFile(tempFile);
 	    
 	    return mImageCaptureUri;
 	}
@@ -147,6 +151,12 @@ public class CustomPhotoGalley2 extends BaseActivity {
 		// 비트맵 이미지 크기
 		final int BITMAP_SIZE = 600; 
 		
+		Uri outputUri = getTempUri();
+		if(outputUri == null){
+			Toast.makeText(CustomPhotoGalley2.this,"error",Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		Uri photoUri = Uri.fromFile(croppedImageFile); 
 		intent.setDataAndType(photoUri, "image/*"); 
@@ -158,7 +168,7 @@ public class CustomPhotoGalley2 extends BaseActivity {
 		intent.putExtra("outputY", BITMAP_SIZE);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
-		intent.putExtra("output", getTempUri());
+		intent.putExtra("output", outputUri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", false);
 		
@@ -483,7 +493,7 @@ public class CustomPhotoGalley2 extends BaseActivity {
 
 		@Override
 		public int getItemCount() {
-			return thumbsDataList.size();
+			return thumbsIDList.size() + 1;
 		}
 		
 		@Override
