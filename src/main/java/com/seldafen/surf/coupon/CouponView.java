@@ -1,5 +1,6 @@
 package com.seldafen.surf.coupon;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -335,13 +336,19 @@ public class CouponView extends BaseActivity implements View.OnClickListener, Ap
                 }
                 break;
             case R.id.btn_coupon_view_go_link:
+                if (mCouponViewItem == null)
+                    break;
                 if (mCouponViewItem.getView_manager_yn().equals("0")) {
                     if (mCouponViewItem.getClink().length() > 0) {
                         if (mCouponViewItem.getClink().contains(".pdf")) {
                             Uri uri = Uri.parse(mCouponViewItem.getClink());
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(uri, "application/pdf");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -393,7 +400,7 @@ public class CouponView extends BaseActivity implements View.OnClickListener, Ap
     }
     //endregion
     private void setSortShopList(Comparator<CommShopListItem> comparator) {
-        if (mArrShopFilter != null) {
+        if (!TypeHelper.isNullOrEmpty(mArrShopFilter)) {
             if (mArrShopFilter.size() > 0)
                 Collections.sort(mArrShopFilter, comparator);
         } else {
