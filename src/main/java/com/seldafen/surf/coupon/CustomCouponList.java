@@ -190,7 +190,7 @@ public class CustomCouponList extends BaseActivity implements OnPopupWindowClick
 
     private void initList(ArrayList<CouponListItem> arrItemRecommShop, ArrayList<CouponListItem> arrItemShop)
     {
-        if (arrItemShop.size() > 0)
+        if (arrItemShop != null)
         {
             mAdapter = new CustomCouponListAdapter(this, R.layout.row_custom_coupon_list, arrItemRecommShop, arrItemShop, true, mRequestManager);
             mRecyclerView.setAdapter(mAdapter);
@@ -264,7 +264,7 @@ public class CustomCouponList extends BaseActivity implements OnPopupWindowClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10)
+        if (requestCode == 10 && data != null)
         {
             // 카테고리에서 넘어온 값
             mStrCategory_md_no = data.getStringExtra("CATEGORY_MD_NO");
@@ -302,6 +302,8 @@ public class CustomCouponList extends BaseActivity implements OnPopupWindowClick
     @Override
     public void onPopupWindowClick(CommItem data, int position)
     {
+        if (mArrCoupon == null)
+            return;
         this.nPos = position;
         switch (position)
         {
@@ -334,7 +336,10 @@ public class CustomCouponList extends BaseActivity implements OnPopupWindowClick
                         mArrCoupon.get(i).setRecomm_yn("1");
                     }
                 }
-                initList(mArrRecommendCoupon, mArrCoupon);
+                if (!TextUtils.isEmpty(mStrCategory_md_no))
+                    setCouponCategory(mStrCategory_md_no);
+                else
+                    initList(mArrRecommendCoupon, mArrCoupon);
                 break;
             //만기일순
             case 1:
@@ -365,7 +370,10 @@ public class CustomCouponList extends BaseActivity implements OnPopupWindowClick
                         mArrCoupon.get(i).setRecomm_yn("1");
                     }
                 }
-                initList(mArrRecommendCoupon, mArrCoupon);
+                if (!TextUtils.isEmpty(mStrCategory_md_no))
+                    setCouponCategory(mStrCategory_md_no);
+                else
+                    initList(mArrRecommendCoupon, mArrCoupon);
                 break;
         }
     }
