@@ -182,6 +182,7 @@ public class MyFavorCouponList extends BaseActivity implements Callback<CouponLi
             //관심쿠폰 삭제 버튼
             case R.id.ll_coupon_list_favor:
                 nValue = (int) view.getTag();
+                isInsertInTourPopup = false;
                 CDialog.newInstance(CDialog.Flag.FLAG_TEXT2, getString(R.string.s178), getString(R.string.s7284))  // 쿠폰 찜하기 취소 여부 확인
                         .show(getSupportFragmentManager(), "WISH_COUPON");
                 break;
@@ -223,6 +224,9 @@ public class MyFavorCouponList extends BaseActivity implements Callback<CouponLi
 
         switch (requestCode) {
             case 120:
+                if (data == null) {
+                    break;
+                }
                 String no_couponf = data.getStringExtra("COUPON_NO");
                 mTourListItem = data.getParcelableExtra("TOUR_INFO");
 
