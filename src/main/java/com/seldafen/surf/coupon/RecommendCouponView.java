@@ -157,7 +157,7 @@ public class RecommendCouponView extends BaseActivity implements View.OnClickLis
                 public void onResponse(Call<ArrayList<CouponViewItem>> call, Response<ArrayList<CouponViewItem>> response) {
                     mView_Progressbar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
-                        if (response.body() != null) {
+                        if (response.body() != null && !response.body().isEmpty()) {
                             mCouponViewItem = response.body().get(0);
 
                             if (!TextUtils.isEmpty(mCouponViewItem.getTop_file_url())) {
@@ -269,7 +269,7 @@ public class RecommendCouponView extends BaseActivity implements View.OnClickLis
             case R.id.ll_recommend_coupon_view_use_shop:
                 Intent intent = new Intent(this, CouponUseShopList.class);
                 intent.putExtra("NO", strCouponNo);     //쿠폰번호
-                if (!TextUtils.isEmpty(mCouponViewItem.getCoupon_title())) {
+                if (mCouponViewItem != null && !TextUtils.isEmpty(mCouponViewItem.getCoupon_title())) {
                     intent.putExtra("BENEFIT", mCouponViewItem.getCoupon_title());  //쿠폰명
                 } else {
                     intent.putExtra("BENEFIT", "");
@@ -297,6 +297,8 @@ public class RecommendCouponView extends BaseActivity implements View.OnClickLis
 
         } catch (IOException e) {
             e.printStackTrace();
+            view.setDrawingCacheEnabled(false);
+            return;
         }
 
         view.setDrawingCacheEnabled(false);
