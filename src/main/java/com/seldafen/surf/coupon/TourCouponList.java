@@ -159,6 +159,7 @@ public class TourCouponList extends BaseActivity implements retrofit2.Callback<C
 			CouponListResponse data = response.body();
 			if (data != null) {
 				mArrTourCoupon = data.getList();
+				if (mArrTourCoupon == null) mArrTourCoupon = new ArrayList<>();
 				if(!TypeHelper.isNullOrEmpty(mArrTourCoupon))
 					Collections.sort(mArrTourCoupon,new SortCouponHit());
 				initList(mArrTourCoupon);
