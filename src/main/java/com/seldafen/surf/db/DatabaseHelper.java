@@ -27,30 +27,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     
     // Database creation sql statement
     private static final String CREATE_GOURMET_INFO_TABLE = "CREATE TABLE IF NOT EXISTS "
-    		+ DATABASE_GOURMET_LIST_NAME + "("
-            + "no" + "TEXT NOT NULL, "
+    		+ "\"" + DATABASE_GOURMET_LIST_NAME + "\"" + "("
+            + "no" + " TEXT NOT NULL, "
             + "content" + " TEXT NOT NULL, "
             + "date" + " TEXT NOT NULL"
             + ");";
 
     
     private static final String CREATE_MENU_LIST_TABLE = "CREATE TABLE IF NOT EXISTS "
-    		+ DATABASE_MENU_LIST_NAME + "("
-            + "no" + "TEXT NOT NULL, "
+    		+ "\"" + DATABASE_MENU_LIST_NAME + "\"" + "("
+            + "no" + " TEXT NOT NULL, "
             + "content" + " TEXT NOT NULL, "
             + "date" + " TEXT NOT NULL"
             + ");";
 
     
     DatabaseHelper(Context context) {
-        super(context, CREATE_GOURMET_INFO_TABLE, null, DB_VERSION);
+        super(context, DATABASE_GOURMET_LIST_NAME, null, DB_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(CREATE_GOURMET_INFO_TABLE);
         
-        db.execSQL(DATABASE_MENU_LIST_NAME);
+        db.execSQL(CREATE_MENU_LIST_TABLE);
     }
 
     @Override
