@@ -14,11 +14,12 @@ import com.seldafen.surf.util.helper.StringHelper
 class CDialog2 : DialogFragment(), DialogInterface.OnClickListener{
     //factory method
     fun newInstance(flag : Flag, strTitle: String, listener: CDialogListener) : CDialog2 {
-        mFlag = flag
-        mStrTitle = strTitle
-        mListener = listener
+        val dialog = CDialog2()
+        dialog.mFlag = flag
+        dialog.mStrTitle = strTitle
+        dialog.mListener = listener
 
-        return CDialog2()
+        return dialog
     }
 
     //Enum Flag
