@@ -53,6 +53,12 @@ public class NewCustomDialog extends Dialog implements View.OnClickListener{
 		this.isCloseVisible = isCloseVisible;
 		
 		this.nBtnCount = nBtnCount;
+		
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55000000")));
+		
+		setContentView(R.layout.custom_dialog);
+		defaultLayout();
 	}
 	
 	public NewCustomDialog(Activity act, final int nBtnCount, final String strLeftTxt, final String strRightTxt) {
@@ -104,8 +110,10 @@ public class NewCustomDialog extends Dialog implements View.OnClickListener{
 		if(nBtnCount < 2){
 			mLl_RightBtn.setVisibility(View.GONE);
 		}else{
+			mTv_RightBtn.setText(strRightTxt);
 			mLl_RightBtn.setOnClickListener(this);
 		}
+		mTv_LeftBtn.setText(strLeftTxt);
 		mLl_LeftBtn.setOnClickListener(this);
 	}
 	
