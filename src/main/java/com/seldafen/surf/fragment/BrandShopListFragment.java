@@ -76,6 +76,8 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
 
     private ShopFilterItem mShopFilterItem;
     private ArrayList<CommShopListItem> mArrShopFilter;
+    private Call<GetBrandShopListResponse> mCall;
+    private int nLoadedPage = 0;
 
     private String strBrandNo = "";
     private String strSortName = "";
@@ -107,6 +109,8 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
             mArrShopList = getArguments().getParcelableArrayList("SHOP_LIST");
             if (mArrShopList == null) {
                 mArrShopList = new ArrayList<>();
+            } else if (mArrShopList.size() > 0) {
+                nLoadedPage = nPageNo;
             }
         }
     }
@@ -165,6 +169,14 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void loadData(boolean isShowProgress) {
         if (isShowProgress) {
             mView_Progressbar.setVisibility(View.VISIBLE);
@@ -173,13 +185,14 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
         }
 
         if (NetworkUtils.isConnected(mAct)) {
-            retrofit.create(APIService.class).getBrandShopList(config.getCityNo(mAct),
+            mCall = retrofit.create(APIService.class).getBrandShopList(config.getCityNo(mAct),
                     new AppController().getLangCode(mAct).toUpperCase(),
                     config.getLoginInfo(mAct).getNo(),
                     config.getCityLang(mAct),
                     strBrandNo, nPageNo,
                     config.getLat(mAct),
-                    config.getLng(mAct)).enqueue(this);
+                    config.getLng(mAct));
+            mCall.enqueue(this);
         } else {
             mView_Progressbar.setVisibility(View.GONE);
             Toast.makeText(mAct, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
@@ -238,7 +251,7 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
-            if (nPageNo == 1) {
+            if (nPageNo == 1 || !isLoading || mAdapter == null || mRecyclerView.getAdapter() != mAdapter) {
                 mAdapter = new BrandShopListAdapter(mAct, arrList, strBrandNo, false);
                 mRecyclerView.setAdapter(mAdapter);
 
@@ -409,6 +422,7 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
 
                     if (mShopFilterItem.getStrRegionNo().equals("1") && mShopFilterItem.getdDistance() == 0 && !isTax && !isCard && !isUnionPay && !isAliPay && !isWeChatPay) {
                         isSelectCondition = false;
+                        mArrShopFilter = null;
                         initList(mArrShopList);
                     } else {
                         isSelectCondition = true;
@@ -449,7 +463,10 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
                 mArrCoupon = mData.getCoupon_list();
                 mArrBrand = mData.getBrand_list();
                 mArrRegion = mData.getRegion_list();
-                mArrShopList.addAll(mData.getShop_list());
+                if (nPageNo > nLoadedPage) {
+                    mArrShopList.addAll(mData.getShop_list());
+                    nLoadedPage = nPageNo;
+                }
 
                 makeInfo();
 
@@ -463,9 +480,12 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onFailure(Call<GetBrandShopListResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
 
     @Override
