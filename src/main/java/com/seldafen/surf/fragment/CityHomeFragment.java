@@ -335,6 +335,11 @@ public class CityHomeFragment extends BaseFragment implements AdapterView.OnItem
                         if (cityHomeResponse != null) {
 
                             mArrMustBuyGoods = cityHomeResponse.getList();
+                            if (mArrMustBuyGoods.isEmpty()) {
+                                mGoodsViewPager.setAdapter(null);
+                                mLl_DotAdd.removeAllViews();
+                                mArrDotIv = null;
+                            }
                             initList(mArrMustBuyGoods);
                             initDotList(mArrMustBuyGoods.size());
                         }
@@ -345,7 +350,9 @@ public class CityHomeFragment extends BaseFragment implements AdapterView.OnItem
                 public void onFailure(Call<CityHomeResponse> call, Throwable t) {
                     mView_Progressbar.setVisibility(View.GONE);
                     t.printStackTrace();
-                    Toast.makeText(mActivity, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(mActivity, mActivity.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
@@ -843,7 +850,7 @@ public class CityHomeFragment extends BaseFragment implements AdapterView.OnItem
     public void onFailure(Call<CityHomeResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        Toast.makeText(mActivity, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, mActivity.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
 
     @Override
