@@ -194,6 +194,7 @@ public class CouponUseShopListFragment extends BaseFragment implements View.OnCl
 
         switch (requestCode){
             case 20:
+                if(intent == null) break;
                 mShopFilterItem = intent.getParcelableExtra("SHOP_FILTER");
                 if(mShopFilterItem != null){
                     boolean taxFree_YN = mShopFilterItem.getStrUseTaxFree().equals("1");
@@ -203,6 +204,7 @@ public class CouponUseShopListFragment extends BaseFragment implements View.OnCl
                     boolean weChatPay_YN = mShopFilterItem.getStrUseWeChatPay().equals("1");
 
                     if(mShopFilterItem.getStrRegionNo().equals("0") && mShopFilterItem.getdDistance() == 0d && !taxFree_YN && !creditCard_YN && !unionPay_YN && !aliPay_YN && !weChatPay_YN){
+                        mArrShopFilter = null;
                         initList(mArrShopList);
                     }else{
                         mArrShopFilter = new ArrayList<>();
