@@ -144,7 +144,11 @@ public class CouponViewFragment extends BaseFragment implements View.OnClickList
                             Intent pdf_intent = new Intent(Intent.ACTION_VIEW);
                             pdf_intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             pdf_intent.setDataAndType(path, "application/pdf");
-                            startActivity(pdf_intent);
+                            try{
+                                startActivity(pdf_intent);
+                            }catch (ActivityNotFoundException e){
+                                e.printStackTrace();
+                            }
                             // url 일 때
                         }else{
                             Intent intent = new Intent(Intent.ACTION_VIEW);
