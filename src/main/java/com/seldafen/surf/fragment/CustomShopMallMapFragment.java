@@ -49,6 +49,7 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
     private ArrayList<CommShopListItem> mArrShop;
     private List<LatLng> mArrBonds;
     private HashMap<String, CommShopListItem> mHashInfo;
+    private List<Marker> mArrMarkers = new ArrayList<>();
 
     private AppCompatActivity mAct;
 
@@ -186,7 +187,16 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
     }
 
     private void makeMarker(ArrayList<CommShopListItem> arrGeo, boolean isMarkerClick) {
+        if (isMarkerClick) {
+            // 마커 클릭으로 다시 그릴 때는 기존 마커를 모두 빨강으로
+            for (Marker m : mArrMarkers) {
+                m.setIcon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                m.hideInfoWindow();
+            }
+            return;
+        }
         mHashInfo.clear();
+        mArrMarkers.clear();
         for (int i = 0; i < arrGeo.size(); i++) {
             CommShopListItem item = arrGeo.get(i);
             if (item != null) {
@@ -220,6 +230,7 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
                     // Marker 생성
                     Marker marker = mGoogleMap.addMarker(makerOption);
                     mHashInfo.put("" + marker.getPosition(), item);
+                    mArrMarkers.add(marker);
 
                     if (isMarkerClick) {
                         marker.hideInfoWindow();
@@ -228,8 +239,8 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
                         if (nType == 110) {
                             mView_Shop.setVisibility(View.VISIBLE);
                             makeBottomShopInfo(arrGeo.get(0));
-                            LatLng nLatLng1 = new LatLng(Double.parseDouble(arrGeo.get(0).getLat()), Double.parseDouble(arrGeo.get(0).getLng()));//lat, lng
-                            if (makerOption.getPosition().latitude == nLatLng1.latitude && makerOption.getPosition().longitude == nLatLng1.longitude) {
+                            if (i == 0) {
+                                strKey = "" + marker.getPosition();
                                 marker.showInfoWindow();
                             } else {
                                 marker.hideInfoWindow();
@@ -487,8 +498,8 @@ public class CustomShopMallMapFragment extends BaseFragment implements GoogleMap
     private void setLocation(String lat, String lng) {
         if (!lat.equals("") && !lng.equals("")) {
             last_Location = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(last_Location, 16));
         }
-        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(last_Location, 16));
     }
 
     @Override
