@@ -266,6 +266,7 @@ public class DrugstoreListFragment extends BaseFragment implements View.OnClickL
                 else if( !TypeHelper.isNullOrEmpty(mArrShopList) ) goCustomShopMap(mArrShopList, "333", getString(R.string.s6810));
                 break;
             case R.id.view_coupon:    /* 가능한 쿠폰 */
+                if( mArrCouponList == null || mArrCouponList.isEmpty() ) break;
                 Intent intent1 = new Intent(mAct, RecommendCouponView.class);
                 intent1.putExtra("NO", mArrCouponList.get(0).getCoupon_no());
                 startActivity(intent1);
@@ -279,7 +280,7 @@ public class DrugstoreListFragment extends BaseFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if( requestCode == 20 ) {
+        if( requestCode == 20 && data != null ) {
             mShopFilterItem = data.getParcelableExtra("SHOP_FILTER");  /* filter item */
 
             if (mShopFilterItem != null) {
@@ -290,6 +291,7 @@ public class DrugstoreListFragment extends BaseFragment implements View.OnClickL
                         mShopFilterItem.getStrCouponAllShop().equals("1") &&
                         mShopFilterItem.getStrBrandNo().length() == 0
                 ) {
+                    mArrShopFilter = null;
                     initList(mArrShopList);
                 }
                 else {
@@ -343,7 +345,7 @@ public class DrugstoreListFragment extends BaseFragment implements View.OnClickL
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
 
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();  /* 해당 기능을 처리하는 중에 네트워크 연결 실패하였습니다. */
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();  /* 해당 기능을 처리하는 중에 네트워크 연결 실패하였습니다. */
     }
 
     @Override
