@@ -73,6 +73,7 @@ public class GalleryListFragment extends BaseFragment {
 
     private void loadData(){
         isPicSelect = true;
+        cnt = 0;
         for(int i=0; i<mArrPicture.size(); i++){
             mArrPicture.get(i).setSelect(false);
             mArrPicture.get(i).setSelectPos(0);
