@@ -285,6 +285,11 @@ public class GourmetHomeFragment extends BaseFragment implements View.OnClickLis
                            }
                        }
                    }
+               }, new Consumer<Throwable>() {
+                   @Override
+                   public void accept(Throwable throwable) {
+                       onFailure(null, throwable);
+                   }
                });
 
         } else {
@@ -591,7 +596,7 @@ public class GourmetHomeFragment extends BaseFragment implements View.OnClickLis
         mView_Progressbar.setVisibility(View.GONE);
 
         t.printStackTrace();
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
 
     // 추천 맛집 ViewPager 스크롤 시 부모의 터치 가로채기 방지
