@@ -152,7 +152,7 @@ public class NavigationDrawerFragment extends BaseFragment implements DrawerCall
                         Intent intent = new Intent(mActivity, Login.class);
                         intent.putExtra("TYPE", "login");
                         intent.putExtra("GO_ACT", "main");
-                        startActivity(intent);
+                        mActivity.startActivity(intent);
 
                         mActivity.finish();
                     }
@@ -162,7 +162,7 @@ public class NavigationDrawerFragment extends BaseFragment implements DrawerCall
             @Override
             public void onFailure(Call<CodeItem> call, Throwable t) {
                 t.printStackTrace();
-                ToastHelper.showToast(mActivity, getString(R.string.s5143));
+                ToastHelper.showToast(mActivity, mActivity.getString(R.string.s5143));
             }
         });
     }
