@@ -137,6 +137,7 @@ public class PlanTourFragment extends BaseFragment implements Callback<ArrayList
     @Override
     public void onResponse(Call<ArrayList<TourListItem>> call, Response<ArrayList<TourListItem>> response) {
         mView_Progressbar.setVisibility(View.GONE);
+        isCompleted = true;
         mArrTourList = new ArrayList<>();
 
         if(response.isSuccessful()) {
@@ -151,7 +152,7 @@ public class PlanTourFragment extends BaseFragment implements Callback<ArrayList
     public void onFailure(Call<ArrayList<TourListItem>> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        ToastHelper.showToast(mAct, getString(R.string.s2218));
+        ToastHelper.showToast(mAct, mAct.getString(R.string.s2218));
     }
 
     @Override
@@ -171,6 +172,6 @@ public class PlanTourFragment extends BaseFragment implements Callback<ArrayList
     public void onCustomFailure(Call<CodeItem> call, Throwable t) {
         super.onCustomFailure(call, t);
         t.printStackTrace();
-        ToastHelper.showToast(mAct, getString(R.string.s2218));
+        ToastHelper.showToast(mAct, mAct.getString(R.string.s2218));
     }
 }
