@@ -237,6 +237,7 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 				break;
 		}
 		strSortName = commItem.getName();
+		if (mArrSearchRecommendMall != null) mArrSearchRecommendMall.clear();
 		if (!TypeHelper.isNullOrEmpty(mArrMallFilter)) {
 			initList(mArrMallFilter);
 		} else if (!TypeHelper.isNullOrEmpty(mArrRecommendMall)) {
@@ -259,6 +260,8 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 				nValue = (int) v.getTag();
 				if (!TypeHelper.isNullOrEmpty(mArrMallFilter)) {
 					setWishMall(mArrMallFilter.get(nValue));
+				} else if (!TypeHelper.isNullOrEmpty(mArrSearchRecommendMall)) {
+					setWishMall(mArrSearchRecommendMall.get(nValue));
 				} else if (!TypeHelper.isNullOrEmpty(mArrRecommendMall)) {
 					setWishMall(mArrRecommendMall.get(nValue));
 				}
@@ -300,7 +303,12 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 				break;
 			case R.id.btn_clear:    // 입력 클리어
 				mClearSearchEditText.textClear();
-				initList(mArrRecommendMall);
+				if (mArrSearchRecommendMall != null) mArrSearchRecommendMall.clear();
+				if (!TypeHelper.isNullOrEmpty(mArrMallFilter)) {
+					initList(mArrMallFilter);
+				} else {
+					initList(mArrRecommendMall);
+				}
 				break;
 		}
 	}
@@ -320,6 +328,8 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 						&& !mShopFilterItem.getStrUseWeChatPay().equals("1")
 						&& mShopFilterItem.getStrCouponAllShop().equals("1")
 						&& mShopFilterItem.getStrCategoryNo().length() == 0) {
+					mArrMallFilter = null;
+					if (mArrSearchRecommendMall != null) mArrSearchRecommendMall.clear();
 					initList(mArrRecommendMall);
 				} else {
 					mArrMallFilter = new ArrayList<>();
@@ -353,7 +363,7 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 	public void onFailure(Call<RecommendShopListResponse> call, Throwable t) {
 		mView_Progressbar.setVisibility(View.GONE);
 		t.printStackTrace();
-		Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -414,7 +424,12 @@ public class RecommendMallListFragment extends BaseFragment implements View.OnCl
 			mClearSearchEditText.btn_clear.setVisibility(View.VISIBLE);
 		} else {
 			mClearSearchEditText.btn_clear.setVisibility(View.INVISIBLE);
-			initList(mArrRecommendMall);
+			if (mArrSearchRecommendMall != null) mArrSearchRecommendMall.clear();
+			if (!TypeHelper.isNullOrEmpty(mArrMallFilter)) {
+				initList(mArrMallFilter);
+			} else {
+				initList(mArrRecommendMall);
+			}
 		}
 	}
 
