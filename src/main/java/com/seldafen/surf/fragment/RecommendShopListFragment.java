@@ -318,7 +318,7 @@ public class RecommendShopListFragment extends BaseFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == 20){ //+ 필더 Return
+        if(requestCode == 20 && data != null){ //+ 필더 Return
             mShopFilterItem = (ShopFilterItem) data.getParcelableExtra("SHOP_FILTER");
             if(mShopFilterItem != null){
                 mTv_CurrStatusName.setVisibility(View.VISIBLE);
@@ -410,7 +410,11 @@ public class RecommendShopListFragment extends BaseFragment implements View.OnCl
                 onFragmentReplaceListener.onFragmentReplace(String.valueOf(nPageNo) + "@@" + nTotalPage, mArrRecommendShopList);
 
                 initList(mArrRecommendShopList);
+            }else{
+                cancelPageLoad();
             }
+        }else{
+            cancelPageLoad();
         }
     }
 
@@ -418,7 +422,16 @@ public class RecommendShopListFragment extends BaseFragment implements View.OnCl
     public void onFailure(Call<RecommendShopListResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        cancelPageLoad();
+    }
+
+    private void cancelPageLoad(){
+        if(isLoading && nPageNo > 1){
+            nPageNo -= 1;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 
     @Override
