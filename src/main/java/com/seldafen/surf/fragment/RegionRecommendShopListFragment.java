@@ -161,6 +161,9 @@ public class RegionRecommendShopListFragment extends BaseFragment implements Vie
     private void initLoadData() {
         if (mArrRecommendShopList.size() > 0) {
             mArrRecommendShopList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         nPageNo = 1;
         loadData(true);
@@ -315,6 +318,9 @@ public class RegionRecommendShopListFragment extends BaseFragment implements Vie
 
         switch (requestCode) {
             case 20:
+                if (data == null) {
+                    break;
+                }
                 mShopFilterItem = data.getParcelableExtra("SHOP_FILTER");
 
                 if (mShopFilterItem != null) {
@@ -407,14 +413,25 @@ public class RegionRecommendShopListFragment extends BaseFragment implements Vie
                 onFragmentReplaceListener.onFragmentReplace(nPageNo + "@@" + nTotalPage, mArrRecommendShopList);
                 initList(mArrRecommendShopList);
             }
+        } else {
+            restorePageOnError();
         }
+    }
+
+    private void restorePageOnError() {
+        if (isLoading && nPageNo > 1) {
+            nPageNo--;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 
     @Override
     public void onFailure(Call<RecommendShopListResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
+        restorePageOnError();
         t.printStackTrace();
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
 
     @Override
