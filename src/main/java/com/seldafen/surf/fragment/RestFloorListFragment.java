@@ -100,7 +100,7 @@ public class RestFloorListFragment extends BaseFragment {
                 public void onFailure(Call<MallFloorListResponse> call, Throwable t) {
                     mView_Progressbar.setVisibility(View.GONE);
                     t.printStackTrace();
-                    Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
