@@ -307,6 +307,9 @@ public class RestMallListFragment extends BaseFragment implements View.OnClickLi
 
         switch (requestCode) {
             case 20:
+                if (data == null) {
+                    break;
+                }
                 mShopFilterItem     =  data.getParcelableExtra("SHOP_FILTER");
 
                 if (mShopFilterItem != null) {
@@ -323,6 +326,7 @@ public class RestMallListFragment extends BaseFragment implements View.OnClickLi
 
 
                     if (blnReset) {
+                        mArrMallFilter         = null;
                         initList(mArrRecommendMall);
                     } else {
                         mArrMallFilter         = new ArrayList<>();
@@ -365,7 +369,7 @@ public class RestMallListFragment extends BaseFragment implements View.OnClickLi
         mView_Progressbar.setVisibility(View.GONE);
 
         t.printStackTrace();
-        Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
 
     @Override
