@@ -908,7 +908,7 @@ class SearchGourmetInfoFragment : BaseFragment2(), View.OnClickListener {
                 val item : BusinessHourWeekItem
                 item = mArrBusinessHourWeek[i]
 
-                if (item.date ==mStrSelDate) {
+                if (item.date ==mStrSelDate || item.date == strSelDateTime) {
                     item.date = strSelDateTime
                     mArrCalendarBusinessHourWeek.add(item)
                     break
