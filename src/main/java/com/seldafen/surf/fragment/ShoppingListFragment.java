@@ -96,7 +96,8 @@ public class ShoppingListFragment extends BaseFragment {
                         mArrGoods = new ArrayList<>();
 
                         if (response.isSuccessful()) {
-                            mArrGoods = response.body();
+                            if (response.body() != null)
+                                mArrGoods = response.body();
                             initList(mArrGoods);
                         }
                     }
