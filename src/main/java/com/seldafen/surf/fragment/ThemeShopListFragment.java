@@ -271,6 +271,7 @@ public class ThemeShopListFragment extends BaseFragment
                         !mShopFilterItem.getStrUseUnionPay().equals("1") &&
                         !mShopFilterItem.getStrUseAliPay().equals("1") &&
                         !mShopFilterItem.getStrUseWeChatPay().equals("1")){
+                    mArrShopFilter = null;
                     initList(mArrShopList);
                 }else{
                     mArrShopFilter = new ArrayList<>();
@@ -336,7 +337,7 @@ public class ThemeShopListFragment extends BaseFragment
     public void onFailure(Call<ThemeShopListResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        Toast.makeText(mAct,getString(R.string.s2218),Toast.LENGTH_SHORT).show();
+        Toast.makeText(mAct,mAct.getString(R.string.s2218),Toast.LENGTH_SHORT).show();
     }
 
     @Override
