@@ -47,7 +47,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
             holder.mLl_Album.setVisibility(View.VISIBLE);
             holder.mLl_Camera.setVisibility(View.GONE);
             holder.mTv_Name.setText(item.getFolderName());
-            holder.mTv_Cnt.setText(String.valueOf(item.getArrPicture().size()));
+            holder.mTv_Cnt.setText(String.valueOf(item.getArrPicture() == null ? 0 : item.getArrPicture().size()));
 
             if(item.getArrPicture() != null) {
                 String file_path = item.getArrPicture().get(0).getFilePath();
