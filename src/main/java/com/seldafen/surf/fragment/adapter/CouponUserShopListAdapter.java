@@ -91,14 +91,18 @@ public class CouponUserShopListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (TextUtils.isEmpty(item.getRegion_name())) {
                         shop_holder.mTv_RegionName.setVisibility(View.GONE);
                     } else {
+                        shop_holder.mTv_RegionName.setVisibility(View.VISIBLE);
                         shop_holder.mTv_RegionName.setText(Html.fromHtml(item.getRegion_name()));
                     }
                 } else {
+                    shop_holder.mTv_RegionName.setVisibility(View.VISIBLE);
                     shop_holder.mTv_RegionName.setText(Html.fromHtml(item.getCategory_name()));
                 }
 
                 if (!TextUtils.isEmpty(item.getDistance_txt())) {
                     shop_holder.mTv_Distance.setText(item.getDistance_txt());
+                } else {
+                    shop_holder.mTv_Distance.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getUpdate_date())) {
