@@ -59,6 +59,8 @@ public class DrugstoreListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(item.getFile_url()))
                     mRequestManager.load(item.getFile_url()).into(drugstore_holder.mIv_Thumbnail);
+                else
+                    mRequestManager.clear(drugstore_holder.mIv_Thumbnail);
 
                 if (item.getPoi_name() != null) {
                     drugstore_holder.mTv_Name.setVisibility(View.VISIBLE);
@@ -75,10 +77,14 @@ public class DrugstoreListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(item.getRegion_name())) {
                     drugstore_holder.mTv_RegionName.setText(Html.fromHtml(item.getRegion_name()));
+                } else {
+                    drugstore_holder.mTv_RegionName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getDistance_txt())) {
                     drugstore_holder.mTv_Distance.setText(item.getDistance_txt());
+                } else {
+                    drugstore_holder.mTv_Distance.setText("");
                 }
 
                 drugstore_holder.mIv_TourFavor.setSelected(item.getIs_tour_shop().equals("1"));
