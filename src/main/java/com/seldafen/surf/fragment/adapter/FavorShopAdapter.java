@@ -111,14 +111,18 @@ public class FavorShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (TextUtils.isEmpty(item.getRegion_name())) {
                     favorShopHolder.mTv_RegionName.setVisibility(View.GONE);
                 } else {
+                    favorShopHolder.mTv_RegionName.setVisibility(View.VISIBLE);
                     favorShopHolder.mTv_RegionName.setText(Html.fromHtml(item.getRegion_name()));
                 }
             } else {
+                favorShopHolder.mTv_RegionName.setVisibility(View.VISIBLE);
                 favorShopHolder.mTv_RegionName.setText(Html.fromHtml(item.getCategory_name()));
             }
 
             if (!TextUtils.isEmpty(item.getDistance_txt())) {
                 favorShopHolder.mTv_Distance.setText(item.getDistance_txt());
+            } else {
+                favorShopHolder.mTv_Distance.setText("");
             }
 
             if (isInVisTour) {
