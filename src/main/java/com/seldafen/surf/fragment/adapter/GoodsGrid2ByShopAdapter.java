@@ -57,7 +57,7 @@ public class GoodsGrid2ByShopAdapter extends RecyclerView.Adapter<GoodsGrid2BySh
 
            holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-            if ( item.getDesc().length() > 0 ) {
+            if ( !TextUtils.isEmpty(item.getGoods_price_txt()) ) {
                holder.mTv_Price.setVisibility(View.VISIBLE);
 
                 StringBuilder plusTaxPrice = new StringBuilder();
@@ -84,6 +84,9 @@ public class GoodsGrid2ByShopAdapter extends RecyclerView.Adapter<GoodsGrid2BySh
 
             if( !TextUtils.isEmpty(item.getThumb_url()) ) {
                mRequestManager.load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
            holder.mIv_TourFavor.setSelected(item.getIs_wish().equals("1"));
