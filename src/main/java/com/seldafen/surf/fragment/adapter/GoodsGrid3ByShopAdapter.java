@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seldafen.surf.R;
 import com.seldafen.surf.goods.adapter.item.GoodsItem;
 import com.seldafen.surf.shop.ShopListByGoods;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class GoodsGrid3ByShopAdapter extends RecyclerView.Adapter<GoodsGrid3BySh
         this.layoutResId = layoutResId;
         this.mList = list;
         this.strRegionNo = strRegionNo;
+        this.mRequestManager = Glide.with(mContext);
     }
 
     @Override
@@ -57,6 +59,9 @@ public class GoodsGrid3ByShopAdapter extends RecyclerView.Adapter<GoodsGrid3BySh
 
         if( item != null && !TextUtils.isEmpty(item.getThumb_url()) ) {
             mRequestManager.load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+        } else {
+            mRequestManager.clear(holder.mIv_Thumbnail);
+            holder.mIv_Thumbnail.setImageDrawable(null);
         }
     }
 
