@@ -58,7 +58,7 @@ public class GoodsGridByShopAdapter extends RecyclerView.Adapter<GoodsGridByShop
 
             holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-            if ( item.getDesc().length() > 0 ) {
+            if ( !TextUtils.isEmpty(item.getGoods_price_txt()) ) {
                 holder.mTv_Price.setVisibility(View.VISIBLE);
 
                 StringBuilder plusTaxPrice = new StringBuilder();
@@ -85,6 +85,9 @@ public class GoodsGridByShopAdapter extends RecyclerView.Adapter<GoodsGridByShop
 
             if( !TextUtils.isEmpty(item.getThumb_url()) ) {
                 mRequestManager.load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
            holder.mIv_TourFavor.setSelected(item.getIs_wish().equals("1"));
