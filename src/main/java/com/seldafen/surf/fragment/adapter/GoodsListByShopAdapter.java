@@ -131,7 +131,7 @@ public class GoodsListByShopAdapter extends RecyclerView.Adapter<GoodsListByShop
         holder.mTv_NameLocal.setText(Html.fromHtml(item.getGoods_name_local()));
         holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-        if(item.getDesc().length() > 0){
+        if(!TextUtils.isEmpty(item.getGoods_price_txt())){
             holder.mTv_Price.setVisibility(View.VISIBLE);
             String strPrice;
 
@@ -163,6 +163,10 @@ public class GoodsListByShopAdapter extends RecyclerView.Adapter<GoodsListByShop
 
         if(!TextUtils.isEmpty(item.getThumb_url()))
             mRequestManager.load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+        else {
+            mRequestManager.clear(holder.mIv_Thumbnail);
+            holder.mIv_Thumbnail.setImageDrawable(null);
+        }
 
         holder.mIv_TourFavor.setSelected(item.getIs_wish().equals("1") ? true : false);
         holder.mBtn_RelationGoods.setFocusable(false);
