@@ -132,6 +132,7 @@ public class RegionRecommendShopListAdapter extends RecyclerView.Adapter<Recycle
                         mGlideRequestManager.load(mItem.getFile_url()).into(mHolder.mIv_SkinPhoto);
                     } else {
                         mHolder.mIv_Dim.setVisibility(View.GONE);
+                        mGlideRequestManager.clear(mHolder.mIv_SkinPhoto);
                         mHolder.mIv_SkinPhoto.setImageBitmap(null);
                     }
                 }
@@ -140,11 +141,15 @@ public class RegionRecommendShopListAdapter extends RecyclerView.Adapter<Recycle
                 // 상품 등록 갯 수
                 if (mItem.getGoods_cnt().length() > 0) {
                     mHolder.mTv_GoodsCnt.setText(mItem.getGoods_cnt().length() > 0 ? mItem.getGoods_cnt() : "0");
+                } else {
+                    mHolder.mTv_GoodsCnt.setText("0");
                 }
 
                 // 쇼핑팁 개수
                 if (mItem.getTip_cnt().length() > 0) {
                     mHolder.mTv_ShoppingTipCnt.setText(mItem.getTip_cnt().length() > 0 ? mItem.getTip_cnt() : "0");
+                } else {
+                    mHolder.mTv_ShoppingTipCnt.setText("0");
                 }
 
                 // 분류
@@ -159,6 +164,8 @@ public class RegionRecommendShopListAdapter extends RecyclerView.Adapter<Recycle
                 if (!TextUtils.isEmpty(mItem.getRegion_name())) {
                     String tmp = Html.fromHtml(mItem.getRegion_name()) + " " + mItem.getDistance_txt();
                     mHolder.mTv_RegionName.setText(tmp);
+                } else {
+                    mHolder.mTv_RegionName.setText("");
                 }
 
                 // 영업시간
