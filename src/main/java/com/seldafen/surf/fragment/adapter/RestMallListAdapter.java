@@ -101,6 +101,8 @@ public class RestMallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String mstrRegionName = Html.fromHtml(mItem.getRegion_name()) + " " + mItem.getDistance_txt();
 
                     viewHolder.mTv_RegionName.setText(mstrRegionName);
+                } else {
+                    viewHolder.mTv_RegionName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(mItem.getBusiness_hour())) {
@@ -113,6 +115,7 @@ public class RestMallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (TextUtils.isEmpty(mItem.getFile_url())) {
                     viewHolder.mIv_Dim.setVisibility(View.GONE);
 
+                    mRequestManager.clear(viewHolder.mIv_SkinPhoto);
                     viewHolder.mIv_SkinPhoto.setRatio(640, 350);
                     viewHolder.mIv_SkinPhoto.setBackgroundResource(R.drawable.no_photo_shop_list);
                     viewHolder.mIv_SkinPhoto.setImageBitmap(null);
