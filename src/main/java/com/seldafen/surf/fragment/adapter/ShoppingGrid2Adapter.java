@@ -56,6 +56,9 @@ public class ShoppingGrid2Adapter extends RecyclerView.Adapter<ShoppingGrid2Adap
             Glide.with(mContext)
                     .load(mItem.getThumb_url())
                     .into(holder.mIv_Thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.mIv_Thumbnail);
+            holder.mIv_Thumbnail.setImageDrawable(null);
         }
 
         holder.mIv_TourFavor.setSelected(true);
