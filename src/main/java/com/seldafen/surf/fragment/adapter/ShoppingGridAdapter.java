@@ -57,6 +57,9 @@ public class ShoppingGridAdapter extends RecyclerView.Adapter<ShoppingGridAdapte
                 Glide.with(mContext)
                         .load(mItem.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                Glide.with(mContext).clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mIv_TourFavor.setSelected(mItem.getIs_wish().equals("1"));
