@@ -56,6 +56,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         // 썸네일 URL이 있을 때만 이미지 로드
         if (!TextUtils.isEmpty(goodsItem.getThumb_url())) {
             Glide.with(mContext).load(goodsItem.getThumb_url()).into(holder.mIv_Thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.mIv_Thumbnail);
+            holder.mIv_Thumbnail.setImageDrawable(null);
         }
 
         // 버튼에 Focus 제거
