@@ -64,6 +64,7 @@ public class TourAdapter extends RecyclerView.Adapter<TourAdapter.CustomViewHold
 						.transform(new CropCircleTransformation())
 						.into(customViewHolder.mIv_Thumbnail);
 			} else {
+				mRequestManager.clear(customViewHolder.mIv_Thumbnail);
 				if (item.getSex().equals("M")) {
 					customViewHolder.mIv_Thumbnail.setBackgroundResource(R.drawable.no_img_man);
 				} else {
