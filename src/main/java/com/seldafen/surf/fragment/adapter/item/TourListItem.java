@@ -104,6 +104,11 @@ public class TourListItem implements Parcelable {
     rsvListCnt = in.readInt();
     isSelect = in.readByte() != 0;
     isCheck = in.readByte() != 0;
+    for (int i = 0, n = in.readInt(); i < n; i++) {
+      ShopTypeItem type = new ShopTypeItem();
+      type.setNo_shoptype(in.readString());
+      shop_type.add(type);
+    }
 }
 
   public TourListItem(String no_tour, String photo, String age, String sex, String sex_fm, String nm_tour, String no_user, String user_id,
@@ -214,6 +219,10 @@ public class TourListItem implements Parcelable {
       dest.writeInt(rsvListCnt);
       dest.writeByte((byte) (isSelect ? 1 : 0));
       dest.writeByte((byte) (isCheck ? 1 : 0));
+      dest.writeInt(shop_type == null ? 0 : shop_type.size());
+      if (shop_type != null) {
+        for (ShopTypeItem type : shop_type) dest.writeString(type.getNo_shoptype());
+      }
   }
   
   public String getNo_tour() {
