@@ -78,7 +78,8 @@ public class BestGoodsList extends BaseActivity implements
     private TourListItem mTourListItem;         // 투어 리스트 객체
 
     private String strPoiNo;                    // 가맹점 번호
-    private ArrayList<GoodsItem> mArrGoods;     // 상품리스트 객체
+    private ArrayList<GoodsItem> mArrGoods = new ArrayList<GoodsItem>();     // 상품리스트 객체
+    private ArrayList<GoodsItem> mArrShowGoods = new ArrayList<GoodsItem>(); // 화면에 표시 중인 상품리스트 객체
     private ArrayList<CommItem> mArrGoodsCategory;   // 상품 카테고리 리스트 객체
 
     private String strCategory_md_no = "";      // 상품 카테고리 번호
@@ -228,6 +229,7 @@ public class BestGoodsList extends BaseActivity implements
      */
     private void initList(ArrayList<GoodsItem> arrGoods) {
         if (arrGoods.size() > 0) {
+            mArrShowGoods = arrGoods;
             switch (nType) {
                 case 0: // 리스트
                     setGridLayoutManager(1);
@@ -393,9 +395,9 @@ public class BestGoodsList extends BaseActivity implements
             case R.id.ll_goods_list_by_shop_tour_favor: // 리스트 - 즐겨찾기 버튼 클릭
                 int position = (int) view.getTag();
 
-                if (!mArrGoods.get(position).getIs_wish().equals("1")) {
+                if (!mArrShowGoods.get(position).getIs_wish().equals("1")) {
                     Intent intent = new Intent(this, InsertInTourPopup.class);
-                    intent.putExtra("NO", mArrGoods.get(position).getGoods_no());
+                    intent.putExtra("NO", mArrShowGoods.get(position).getGoods_no());
                     intent.putExtra("TYPE", 0);
                     startActivityForResult(intent, 110);
                 }
@@ -451,6 +453,10 @@ public class BestGoodsList extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+
         switch (requestCode) {
             case 10: // 카테고리 선택
                 strCategory_md_no = data.getStringExtra("CATEGORY_MD_NO");
@@ -463,7 +469,7 @@ public class BestGoodsList extends BaseActivity implements
                 String strItemNo = data.getStringExtra("GOODS_NO");
                 mTourListItem = data.getParcelableExtra("TOUR_INFO");
 
-                if (strItemNo.length() > 0) {
+                if (strItemNo != null && strItemNo.length() > 0) {
 
                     for (int i = 0; i < mArrGoods.size(); i++) {
                         if (strItemNo.equals(mArrGoods.get(i).getGoods_no())) {
