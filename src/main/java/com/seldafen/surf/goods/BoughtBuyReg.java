@@ -210,6 +210,8 @@ public class BoughtBuyReg extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        strGoodsPrice = "";
+        strTaxPrice = "";
         if (s.length() == 0) {
             switch (nPriceType) {
             case 0:
@@ -253,16 +255,30 @@ public class BoughtBuyReg extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus)
+            return;
         switch (view.getId()) {
         case R.id.et_bought_buy_reg_goods_price: // 상품 가격
             nPriceType = 0;
             mEt_TaxPrice.setHint("");
+            if (mEt_TaxPrice.length() > 0) { // 지운 칸에서 계산된 가격도 지운다
+                strGoodsPrice = "";
+                strTaxPrice = "";
+            }
+            mEt_TaxPrice.removeTextChangedListener(this);
             mEt_TaxPrice.setText("");
+            mEt_TaxPrice.addTextChangedListener(this);
             break;
         case R.id.et_bought_buy_reg_tax_price: // 부가세면제 가격
             nPriceType = 1;
             mEt_GoodsPrice.setHint("");
+            if (mEt_GoodsPrice.length() > 0) { // 지운 칸에서 계산된 가격도 지운다
+                strGoodsPrice = "";
+                strTaxPrice = "";
+            }
+            mEt_GoodsPrice.removeTextChangedListener(this);
             mEt_GoodsPrice.setText("");
+            mEt_GoodsPrice.addTextChangedListener(this);
             break;
         default:
             break;
@@ -347,7 +363,8 @@ public class BoughtBuyReg extends BaseActivity implements View.OnClickListener, 
             case EditorInfo.IME_ACTION_DONE:
                 KeyboardHelper.showKeyboard(this, v);
                 mEt_GoodsCnt.setCursorVisible(false);
-                nGoodsCnt = Integer.valueOf(mEt_GoodsCnt.getText().toString());
+                nGoodsCnt = getGoodsCnt();
+                mEt_GoodsCnt.setText(String.valueOf(nGoodsCnt));
                 mEt_GoodsCnt.setSelection(mEt_GoodsCnt.length());
                 break;
             }
@@ -525,9 +542,18 @@ public class BoughtBuyReg extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    private int getGoodsCnt() {
+        try {
+            return Math.min(Math.max(Integer.parseInt(mEt_GoodsCnt.getText().toString()), 1), 100);
+        } catch (NumberFormatException e) {
+            return nGoodsCnt;
+        }
+    }
+
     // 구매/직구 등록/수정
     private void saveBoughtBuy() {
         mView_Progressbar.setVisibility(View.VISIBLE);
+        nGoodsCnt = getGoodsCnt();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("shopping_no", mGoodsItem.getShopping_no()); // 쇼핑정보관리번호
         param.put("quantity", String.valueOf(nGoodsCnt)); // 수량
@@ -552,6 +578,8 @@ public class BoughtBuyReg extends BaseActivity implements View.OnClickListener, 
         if (NetworkUtils.isConnected(this)) {
             Call<CodeItem> call = apiService.setSurfUserTourGoodsSave(param);
             call.enqueue(this);
+        } else {
+            mView_Progressbar.setVisibility(View.GONE);
         }
     }
 
