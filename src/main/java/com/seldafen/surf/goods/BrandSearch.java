@@ -162,6 +162,9 @@ public class BrandSearch extends BaseActivity implements View.OnClickListener {
         if(arr.size() > 0) {
             mAdapter = new BrandSearchAdapter(BrandSearch.this, arr);
             mRecyclerView.setAdapter(mAdapter);
+        } else {
+            mAdapter = null;
+            mRecyclerView.setAdapter(null);
         }
     }
 
