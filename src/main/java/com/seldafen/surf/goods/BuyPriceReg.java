@@ -193,6 +193,9 @@ public class BuyPriceReg extends BaseActivity implements TextWatcher, View.OnFoc
                 mEt_TaxPrice.setText("");
                 mEt_TaxPrice.addTextChangedListener(this);
             }
+            // 가격 없음은 "0" (ShoppingList 가 완료 결과의 가격을 숫자로 읽는다)
+            strGoodsPrice = "0";
+            strTaxPrice = "0";
             return;
         }
 
@@ -211,6 +214,9 @@ public class BuyPriceReg extends BaseActivity implements TextWatcher, View.OnFoc
                     strGoodsPrice = strPrice;
                     strTaxPrice = String.valueOf(nPrice);
                 }
+            } else {
+                strGoodsPrice = "0";
+                strTaxPrice = "0";
             }
         }
     }
