@@ -183,7 +183,7 @@ public class DirectGoodsReg extends BaseActivity implements View.OnClickListener
         mIv_Thumbnail[nDeleteIndex].setClickable(false);
         mLl_Thumbnail_Del[nDeleteIndex].setVisibility(View.GONE);
 
-        mArrPicture.remove(nDeleteIndex);
+        if (nDeleteIndex < mArrPicture.size()) mArrPicture.remove(nDeleteIndex);
         for (int i = 0; i < fl_Id.length; i++) {
             mFl_Thumbnail[i].setClickable(true);
             mIv_Thumbnail[i].setImageResource(R.drawable.photo_empty);
@@ -239,7 +239,7 @@ public class DirectGoodsReg extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5) {
+        if (requestCode == 5 && data != null) {
             switch (data.getIntExtra("SELECT", -1)) {
                 case 0:
                     File file;
@@ -248,9 +248,9 @@ public class DirectGoodsReg extends BaseActivity implements View.OnClickListener
                         file = new File(filePath);
 
                         mArrPicture.add(new CustomPictureItem(file.getName(), filePath, file));
-                        mArrPicture.get(nSelectedPhoto).setFile(new File(mArrPicture.get(nSelectedPhoto).getFilePath()));
+                        mArrPicture.get(mArrPicture.size() - 1).setFile(new File(mArrPicture.get(mArrPicture.size() - 1).getFilePath()));
 
-                        new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSelectedPhoto).execute(file.getPath());
+                        new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, mArrPicture.size() - 1).execute(file.getPath());
                     }
 
                     break;
@@ -300,7 +300,7 @@ public class DirectGoodsReg extends BaseActivity implements View.OnClickListener
                     if(mGoodsItem == null){
                         deleteThumbnail();
                     }else{
-                        if(mArrFile.size() > 0){
+                        if(mArrFile.size() > nDeleteIndex){
                             if(TextUtils.isEmpty(mArrFile.get(nDeleteIndex).getFile_no())){
                                 deleteThumbnail();
                             }else{
