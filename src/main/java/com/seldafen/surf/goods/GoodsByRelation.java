@@ -72,6 +72,7 @@ public class GoodsByRelation extends BaseActivity implements View.OnClickListene
     private GridLayoutManager mGridLayoutManager;
 
     private ArrayList<GoodsItem> mArrGoods;
+    private ArrayList<GoodsItem> mArrShown;
     private ArrayList<CommItem> mArrGoodsCategory;
     private String  strCategory_md_no   =   "";
     private GoodsItem   mGoodsItem;
@@ -216,6 +217,7 @@ public class GoodsByRelation extends BaseActivity implements View.OnClickListene
 
     private void initList(ArrayList<GoodsItem> arrList) {
         setToolbarTitle(getString(R.string.s3953) + " (" + arrList.size() + ")");
+        mArrShown   =   arrList;
         if (arrList.size() > 0) {
             mTv_Empty.setVisibility(View.GONE);
             mRecycleView.setVisibility(View.VISIBLE);
@@ -312,8 +314,8 @@ public class GoodsByRelation extends BaseActivity implements View.OnClickListene
             case R.id.ll_goods_list_tour_favor:
             case R.id.ll_goods_grid_tour_favor:
                 nValue  =   (int)view.getTag();
-                if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
-                    setWishGoods(mArrGoods.get(nValue), "", mArrGoods.get(nValue).getMin_price());
+                if (!TypeHelper.isNullOrEmpty(mArrShown)) {
+                    setWishGoods(mArrShown.get(nValue), "", mArrShown.get(nValue).getMin_price());
                 }
                 break;
         }
@@ -405,13 +407,13 @@ public class GoodsByRelation extends BaseActivity implements View.OnClickListene
                             mIv_TourFavor.setSelected(mGoodsItem.getIs_wish().equals("1"));
                         }
                     } else {
-                        if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
+                        if (!TypeHelper.isNullOrEmpty(mArrShown)) {
                             if (beforeMode.equals("1")) {
-                                mArrGoods.get(nValue).setIs_wish("0");
+                                mArrShown.get(nValue).setIs_wish("0");
                             } else {
-                                mArrGoods.get(nValue).setIs_wish("1");
+                                mArrShown.get(nValue).setIs_wish("1");
                             }
-                            mAdapter.notifyDataSetChanged();
+                            mRecycleView.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }
@@ -430,7 +432,6 @@ public class GoodsByRelation extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPopupWindowClick(CommItem mItem, int position) {
-        mTv_Name.setText(mItem.getName());
         switch (position) {
             case 0:
                 if (!TypeHelper.isNullOrEmpty(mArrGoods))
