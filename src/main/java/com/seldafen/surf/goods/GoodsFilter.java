@@ -161,7 +161,7 @@ public class GoodsFilter extends BaseActivity implements View.OnClickListener, C
                     String[] temp = mGoodsFilter.getStrCategoryNo().split(",");
 
                     for (String no : temp) {
-                        for (int i = 0; i < mArrCategory.size(); i++) {
+                        for (int i = 0; mArrCategory != null && i < mArrCategory.size(); i++) {
                             if (no.equals(mArrCategory.get(i).getNo())) {
                                 mArrCategory.get(i).setSelect(true);
                                 mArrLinearLayout.get(i).setSelected(true);
@@ -172,7 +172,7 @@ public class GoodsFilter extends BaseActivity implements View.OnClickListener, C
                         }
                     }
                 } else {
-                    for (int i = 0; i < mArrCategory.size(); i++) {
+                    for (int i = 0; mArrCategory != null && i < mArrCategory.size(); i++) {
                         if (mGoodsFilter.getStrCategoryNo().equals(mArrCategory.get(i).getNo())) {
                             mArrCategory.get(i).setSelect(true);
                             mArrLinearLayout.get(i).setSelected(true);
