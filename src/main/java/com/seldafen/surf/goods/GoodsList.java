@@ -331,7 +331,7 @@ public class GoodsList extends BaseActivity implements View.OnClickListener, OnP
                         break;
                 }
 
-                if (!TypeHelper.isNullOrEmpty(mArrGoodsFilter)) {
+                if (mArrGoodsFilter != null) {
                     initList(mArrGoodsFilter);
                 } else {
                     if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
@@ -385,6 +385,9 @@ public class GoodsList extends BaseActivity implements View.OnClickListener, OnP
                 break;
             case R.id.ll_custom_tab_2:
                 // 필터
+                if (TypeHelper.isNullOrEmpty(mArrSetList)) {
+                    break;
+                }
                 Intent intent = new Intent(this, GoodsFilter.class);
                 intent.putExtra("FILTER_SET", mArrSetList.get(0).getFilter_set());
                 intent.putExtra("GOODS_FILTER", mGoodsFilterItem);
@@ -429,6 +432,9 @@ public class GoodsList extends BaseActivity implements View.OnClickListener, OnP
         switch (requestCode) {
             case 150:
                 // 필터 설정
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 mGoodsFilterItem = data.getParcelableExtra("GOODS_FILTER");
                 if (mGoodsFilterItem != null) {
 
@@ -485,7 +491,7 @@ public class GoodsList extends BaseActivity implements View.OnClickListener, OnP
         }
         strSortName = item.getName();
 
-        if (!TypeHelper.isNullOrEmpty(mArrGoodsFilter)) {
+        if (mArrGoodsFilter != null) {
             initList(mArrGoodsFilter);
         } else {
             if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
