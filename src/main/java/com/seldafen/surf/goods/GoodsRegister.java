@@ -198,6 +198,9 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
+                    if (!s.toString().equals(strBrandName)) {
+                        strBrandNo = "";
+                    }
                     if (s.length() > 0) {
                         mIb_BrandSearch.setVisibility(View.GONE);
                         mIb_BrandSearch_Delete.setVisibility(View.VISIBLE);
@@ -368,14 +371,15 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
     }
 
     protected Uri getTempUri() {
-        mImageCaptureUri = Uri.fromFile(getTempFile());
+        File f = getTempFile();
+        mImageCaptureUri = f != null ? Uri.fromFile(f) : null;
         return mImageCaptureUri;
     }
 
     protected File getTempFile() {
         if (isSDCARDMounted()) {
 
-            File f = new File(Environment.getExternalStorageDirectory(), "tempPt.dat");
+            File f = new File(Environment.getExternalStorageDirectory(), "tempPt" + selectedPhoto + ".dat");
 
             try {
                 f.createNewFile();
@@ -405,6 +409,11 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (nCateType == TYPE_LG_CATEGORY) {
+                    if (!mArrLgCate.get(position).getNo().equals(strCateLg)) {
+                        mArrMdCate = null;
+                        strCateMd = "";
+                        mTv_Md_Cate.setText("");
+                    }
                     strCateLg = mArrLgCate.get(position).getNo();
                     mArrLgCate.get(position).setSelect(true);
                     mTv_Lg_Cate.setText(mArrLgCate.get(position).getName());
@@ -464,6 +473,7 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
                 break;
 
             case R.id.ib_goods_register_brand_name_delete:
+                strBrandNo = "";
                 mEt_BrandName.setText("");
                 break;
 
@@ -697,6 +707,9 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
 
             protected Bitmap doInBackground(String... params){
                 Bitmap bitmapTemp = BitmapFactory.decodeFile(params[0]);
+                if (bitmapTemp == null) {
+                    return null;
+                }
                 bitmap = Bitmap.createScaledBitmap(bitmapTemp, 81, 81, false);
 
                 return bitmap;
@@ -704,6 +717,9 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
 
             protected void onPostExecute(Bitmap bitmap){
                 super.onPostExecute(bitmap);
+                if (bitmap == null) {
+                    return;
+                }
                 mIv_Thumbnail[selectedPhoto].setImageBitmap(bitmap);
                 mIv_Thumbnail[selectedPhoto].setClickable(false);
 
@@ -716,6 +732,9 @@ public class GoodsRegister extends BaseActivity implements View.OnClickListener,
 
 
     protected void performCrop(int Crop, Uri picUri, Uri getTempUri) {
+        if (getTempUri == null) {
+            return;
+        }
         try {
             Intent cropIntent = null;
 
