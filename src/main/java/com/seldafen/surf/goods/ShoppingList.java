@@ -247,8 +247,10 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
                                                 break;
                                         }
 
-                                        String strTotal = mArrMeta.get(0).getSymbol() + String.valueOf(MoneyHelper.getKor(nTotal));
-                                        mTv_TotalPrice.setText(strTotal);
+                                        if (!TypeHelper.isNullOrEmpty(mArrMeta)) {
+                                            String strTotal = mArrMeta.get(0).getSymbol() + String.valueOf(MoneyHelper.getKor(nTotal));
+                                            mTv_TotalPrice.setText(strTotal);
+                                        }
                                     }
 
                                 }
@@ -272,9 +274,10 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
         params.put("region", config.getCityNo(this));
         params.put("mode", "1");
 
-        if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
-            params.put("goods_no", mArrGoods.get(nValue).getGoods_no());
-            params.put("shopping_no", mArrGoods.get(nValue).getShopping_no());
+        final ArrayList<GoodsItem> arrList = getCurrentGoods();
+        if (!TypeHelper.isNullOrEmpty(arrList)) {
+            params.put("goods_no", arrList.get(nValue).getGoods_no());
+            params.put("shopping_no", arrList.get(nValue).getShopping_no());
         }
 
         if (NetworkUtils.isConnected(this)) {
@@ -290,10 +293,10 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
                                 if (codeItem != null) {
 
                                     if (codeItem.getCode().equals("200")) {
-                                        if (mArrGoods != null && mArrGoods.size() > 0)
-                                            mArrGoods.remove(nValue);
+                                        if (arrList != null && arrList.size() > 0)
+                                            arrList.remove(nValue);
                                         mAdapter.notifyDataSetChanged();
-                                        if (mArrGoods.size() == 0) {
+                                        if (arrList.size() == 0) {
                                             mTv_Empty.setVisibility(View.VISIBLE);
                                             mRecyclerView.setVisibility(View.GONE);
                                         }
@@ -313,8 +316,10 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
                                                 break;
                                         }
 
-                                        String strTotal = mArrMeta.get(0).getSymbol() + String.valueOf(MoneyHelper.getKor(nTotal));
-                                        mTv_TotalPrice.setText(strTotal);
+                                        if (!TypeHelper.isNullOrEmpty(mArrMeta)) {
+                                            String strTotal = mArrMeta.get(0).getSymbol() + String.valueOf(MoneyHelper.getKor(nTotal));
+                                            mTv_TotalPrice.setText(strTotal);
+                                        }
                                     }
 
                                 }
@@ -413,7 +418,7 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
 
                         nTotal += (nCount * nPrice);
                     }
-                } else if (!item.getBuy_qty().equals("0") && !item.getMin_price().equals("0")) {
+                } else if (!item.getBuy_qty().equals("0") && !TextUtils.isEmpty(item.getMin_price()) && !item.getMin_price().equals("0")) {
                     nCount = Integer.valueOf(item.getBuy_qty());
                     nPrice = Integer.valueOf(item.getMin_price().replace(",", ""));
 
@@ -521,7 +526,7 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
                             case R.id.popup_menu_more_edit:
                                 Intent intent = new Intent(ShoppingList.this, DirectGoodsReg.class);
                                 intent.putExtra("TOUR_INFO", mTourListItem);
-                                intent.putExtra("GOODS_LIST", mArrGoods.get(nValue));
+                                intent.putExtra("GOODS_LIST", getCurrentGoods().get(nValue));
                                 startActivity(intent);
                                 break;
 
@@ -673,6 +678,7 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
             arrList.get(nValue).setBuy_yn("1");
             arrList.get(nValue).setBuy_price(strGoodsPrice);
             arrList.get(nValue).setBuy_tax_f_price(strTaxPrice);
+            nGoodsCnt = Integer.valueOf(arrList.get(nValue).getBuy_qty());
             arrList.get(nValue).setT_price(String.valueOf(Integer.valueOf(strGoodsPrice) * nGoodsCnt));
             mAdapter.notifyDataSetChanged();
             saveBoughtBuy(arrList.get(nValue));
@@ -813,6 +819,19 @@ public class ShoppingList extends BaseActivity implements View.OnClickListener, 
                 break;
         }
         return GoodsNo;
+    }
+
+    private ArrayList<GoodsItem> getCurrentGoods() {
+        switch (nType) {
+            case 1:
+                return mArrBuyNGoods;
+
+            case 2:
+                return mArrBuyYGoods;
+
+            default:
+                return mArrGoods;
+        }
     }
 
     @Override
