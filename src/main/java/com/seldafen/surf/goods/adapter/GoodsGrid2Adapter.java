@@ -64,7 +64,7 @@ public class GoodsGrid2Adapter  extends RecyclerView.Adapter<GoodsGrid2Adapter.G
             holder.mTv_NameLocal.setText(Html.fromHtml(item.getGoods_name_local()));
             holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-            if(item.getDesc().length() > 0) {
+            if(!TextUtils.isEmpty(item.getGoods_price_txt())) {
                 holder.mTv_Price.setVisibility(View.VISIBLE);
                 holder.mTv_Price.setText(item.getDesc());
             } else {
@@ -77,6 +77,9 @@ public class GoodsGrid2Adapter  extends RecyclerView.Adapter<GoodsGrid2Adapter.G
                 mRequestManager
                         .load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mBtn_RelationGoods.setFocusable(false);
