@@ -58,6 +58,9 @@ public class GoodsGrid3Adapter extends RecyclerView.Adapter<GoodsGrid3Adapter.Go
                 mRequestManager
                         .load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             if (position == mList.size() - 1 || position == mList.size() - 2 || position == mList.size() - 3) {
