@@ -65,7 +65,7 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Good
             holder.mTv_NameLocal.setText(Html.fromHtml(item.getGoods_name_local()));
             holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-            if(item.getDesc().length() > 0) {
+            if(!TextUtils.isEmpty(item.getGoods_price_txt())) {
                 holder.mTv_Price.setVisibility(View.VISIBLE);
                 holder.mTv_Price.setText(item.getDesc());
             } else {
@@ -78,6 +78,9 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.Good
                 mRequestManager
                         .load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mBtn_RelationGoods.setFocusable(false);
