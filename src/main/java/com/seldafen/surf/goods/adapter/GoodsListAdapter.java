@@ -69,7 +69,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
             holder.mTv_Category.setText(Html.fromHtml(item.getCategory_name()));
 
-            if (item.getDesc().length() > 0) {
+            if (!TextUtils.isEmpty(item.getGoods_price_txt())) {
                 holder.mTv_Price.setVisibility(View.VISIBLE);
                 holder.mTv_Price.setText(item.getDesc());
             } else {
@@ -80,6 +80,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
                 mRequestManager
                         .load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mBtn_RelationGoods.setFocusable(false);
