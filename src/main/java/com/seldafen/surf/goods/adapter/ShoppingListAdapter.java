@@ -96,7 +96,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                 } else {
 
-                    if (item.getBuy_qty().equals("0") || item.getMin_price().equals("0")) {
+                    if (item.getBuy_qty().equals("0") || TextUtils.isEmpty(item.getMin_price()) || item.getMin_price().equals("0")) {
                         total_price = 0;
                     } else {
                         int qty = Integer.valueOf(item.getBuy_qty());
