@@ -25,7 +25,7 @@ public class GourmetRegionSetting extends BaseActivity implements View.OnClickLi
     private LinearLayout mLl_RegionMain;
     private LinearLayout mLl_RegionAdd;
 
-    private ArrayList<TextView> mArrRegionNameTv;
+    private ArrayList<TextView> mArrRegionNameTv = new ArrayList<>();
 
     private LinearLayout[] mLl_Distance = new LinearLayout[4];
     private ImageView[] mIv_Distance = new ImageView[4];
@@ -123,6 +123,10 @@ public class GourmetRegionSetting extends BaseActivity implements View.OnClickLi
     private void selectRegionList(){
         strSendRegionNo = mShopFilterItem.getStrRegionNo();
         strSendRegionName = mShopFilterItem.getStrRegionName();
+
+        if(mArrRegionNameTv.isEmpty()){
+            return;
+        }
 
         if(!strSendRegionNo.equals("0")){
             mArrRegionNameTv.get(0).setTextColor(getResources().getColor(R.color.color_666666));
