@@ -680,7 +680,10 @@ public class OrderMenu extends BaseActivity implements View.OnClickListener
             case FLAG_TEXT2:
                 //삭제
                 if (dialog.getTag().equals("CANCEL"))
-                    loadMenuAllDelete();
+                {
+                    if (item.getNo().equals("1")) //예
+                        loadMenuAllDelete();
+                }
                 else if (item.getNo().equals("1")) //예
                     loadMenuDelete(nValue);
                 break;
