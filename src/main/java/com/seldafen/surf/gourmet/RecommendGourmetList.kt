@@ -177,6 +177,7 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
             ).enqueue(this)
         } else {
             findViewById<View>(R.id.view_progressbar).visibility = View.GONE
+            restorePaging()
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show()
         }
     }
@@ -388,6 +389,13 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
         t.printStackTrace()
 
         ToastHelper.showToast(this, getString(R.string.s5143))
+        restorePaging()
+    }
+
+    // 추가 데이터 호출 실패 시 페이지 복원
+    private fun restorePaging() {
+        if (isLoading && nPageNo > 1) nPageNo--
+        isLoading = false
     }
 
     override fun onResponse(call: Call<RecommendGourmetListResponse>, response: Response<RecommendGourmetListResponse>) {
@@ -430,6 +438,8 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
 
             // 데이터 표시
             initList(mArrRecommendGourmetList)
+        } else {
+            restorePaging()
         }
     }
 
