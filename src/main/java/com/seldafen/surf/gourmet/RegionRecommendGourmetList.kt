@@ -138,6 +138,7 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
             ).enqueue(this)
         } else {
             findViewById<View>(R.id.view_progressbar).visibility = View.GONE
+            rollbackPage()
             Toast.makeText(
                 this@RegionRecommendGourmetList, getString(R.string.s5143), Toast.LENGTH_SHORT
             ).show()
@@ -276,7 +277,15 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
         findViewById<View>(R.id.view_progressbar).visibility = View.GONE
         t.printStackTrace()
 
+        rollbackPage()
         ToastHelper.showToast(this@RegionRecommendGourmetList, getString(R.string.s5143))
+    }
+
+    private fun rollbackPage() {
+        if (isLoading && nPageNo > 1) {
+            nPageNo--
+            isLoading = false
+        }
     }
 
     override fun onResponse(
@@ -320,6 +329,8 @@ class RegionRecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetLis
 
                 initList(mArrRecommendGourmetList)
             }
+        } else {
+            rollbackPage()
         }
     }
 
