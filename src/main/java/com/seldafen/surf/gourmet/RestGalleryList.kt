@@ -201,12 +201,18 @@ class RestGalleryList : BaseActivity2(), Callback<RecommendGourmetPhotoListRespo
                 // photo list
                 initPhotoList(mArrPhotoList)
             }
+        } else {
+            findViewById<View>(R.id.view_progressbar).setVisibility(View.GONE)
+            if (mnPageNo > 1) mnPageNo--
+            isLoading = false
         }
     }
 
     override fun onFailure(call: Call<RecommendGourmetPhotoListResponse>, t: Throwable) {
         t.printStackTrace()
         findViewById<View>(R.id.view_progressbar).setVisibility(View.GONE)
+        if (mnPageNo > 1) mnPageNo--
+        isLoading = false
     }
 
     override fun onDestroy() {
