@@ -47,6 +47,7 @@ class RestReservationList : BaseActivity2(), Callback<RestReservationListRespons
     }
 
     override fun onResponse(call: Call<RestReservationListResponse>, response: Response<RestReservationListResponse>) {
+        if (isDestroyed) return
         findViewById<View>(R.id.view_progressbar).visibility = View.GONE
         val list = response.body()?.rsv_list ?: ArrayList()
         findViewById<View>(R.id.tv_rest_reservation_list_empty).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
