@@ -73,6 +73,7 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
     private ArrayList<EvalListItem> mArrPoiEvalList;
     private ArrayList<EvalListItem> mArrPoiEvalAreaFilter;
     private ArrayList<EvalListItem> mArrPoiEvalSearch;
+    private ArrayList<EvalListItem> mArrPoiEvalShown;
     private ArrayList<CommItem> mArrFilter;
 
     private ArrayList<RegionItem> mArrArea;
@@ -207,10 +208,11 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
      */
     private void loadDelete() {
         if (NetworkUtils.isConnected(this)) {
+            final EvalListItem evalItem = mArrPoiEvalShown.get(nValue);
             retrofit.create(APIService.class)
                     .setSurfPoiEvalDelete(
                             config.getLoginInfo(RestReviewRatingsList.this).getNo(),
-                            mArrPoiEvalList.get(nValue).getEval_no())
+                            evalItem.getEval_no())
                     .enqueue(new Callback<CodeItem>() {
                         @Override
                         public void onResponse(Call<CodeItem> call, Response<CodeItem> response) {
@@ -219,11 +221,12 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
                             CodeItem result = response.body();
                             if (result != null) {
                                 if (result.getCode().equals("200")) {
-                                    mArrPoiEvalList.remove(nValue);
+                                    mArrPoiEvalList.remove(evalItem);
+                                    mArrPoiEvalShown.remove(evalItem);
                                     mAdapter.notifyDataSetChanged();
                                     isUpdate = true;
 
-                                    if (mArrPoiEvalList.size() == 0) {
+                                    if (mArrPoiEvalShown.size() == 0) {
                                         mTv_Empty.setVisibility(View.VISIBLE);
                                         mRecyclerView.setVisibility(View.GONE);
                                     }
@@ -257,6 +260,8 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
     }
 
     private void initList(ArrayList<EvalListItem> arrPoiEvalList) {
+        boolean isNewList = arrPoiEvalList != mArrPoiEvalShown;
+        mArrPoiEvalShown = arrPoiEvalList;
         mTv_ListCnt.setText(String.valueOf(arrPoiEvalList.size()));
 
         if (arrPoiEvalList.size() > 0) {
@@ -265,7 +270,7 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
-            if (nPageNo == 1) {
+            if (nPageNo == 1 || isNewList) {
                 mAdapter = new ShopEvaluateListAdapter(this, arrPoiEvalList, true, mRequestManager);
                 mRecyclerView.setAdapter(mAdapter);
 
@@ -353,8 +358,8 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
                         switch (item.getItemId()) {
                             case R.id.popup_menu_more_edit:
                                 Intent intent = new Intent(RestReviewRatingsList.this, ShopEvaluateReg.class);
-                                intent.putExtra("POI_EVAL", (Parcelable) mArrPoiEvalList.get(nValue));
-                                intent.putExtra("FILE_URL", mArrPoiEvalList.get(nValue).getFile_url());
+                                intent.putExtra("POI_EVAL", (Parcelable) mArrPoiEvalShown.get(nValue));
+                                intent.putExtra("FILE_URL", mArrPoiEvalShown.get(nValue).getFile_url());
                                 intent.putExtra("TYPE", nType);
                                 intent.putExtra("SUB_TYPE", 200);
                                 intent.putExtra("GUBUN", strGubun);
@@ -557,6 +562,8 @@ public class RestReviewRatingsList extends BaseActivity implements View.OnClickL
     }
     @Override
     public void onFailure(Call<PoiEvalListResponse> call, Throwable t) {
+        mView_Progressbar.setVisibility(View.GONE);
+        isLoading = false;
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
