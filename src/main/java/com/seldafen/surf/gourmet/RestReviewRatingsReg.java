@@ -304,7 +304,7 @@ public class RestReviewRatingsReg extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 사진 선택 결과
-        if (requestCode == 5) {
+        if (requestCode == 5 && data != null) {
             int nReqCode = data.getIntExtra("SELECT", -1);
             switch (nReqCode) {
                 // 카메라 촬영 후 자른 사진
@@ -313,9 +313,9 @@ public class RestReviewRatingsReg extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(strUri)) {
                         File file = new File(strUri);
                         mArrPicture.add(new CustomPictureItem(file.getName(), strUri, file));
-                        mArrPicture.get(nSelectedPhoto).setFile(new File(mArrPicture.get(nSelectedPhoto).getFilePath()));
+                        mArrPicture.get(mArrPicture.size() - 1).setFile(new File(mArrPicture.get(mArrPicture.size() - 1).getFilePath()));
 
-                        CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSelectedPhoto);
+                        CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, toSlot(mArrPicture.size() - 1));
                         task.execute(file.getPath());
                     }
                 }
@@ -326,8 +326,9 @@ public class RestReviewRatingsReg extends BaseActivity implements View.OnClickLi
                     mArrPicture.addAll(arrPath);
                     for (int i = 0; i < mArrPicture.size(); i++) {
                         mArrPicture.get(i).setFile(new File(mArrPicture.get(i).getFilePath()));
-                        if (!TextUtils.isEmpty(mArrPicture.get(i).getFilePath())) {
-                            CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, i);
+                        int nSlot = toSlot(i);
+                        if (!TextUtils.isEmpty(mArrPicture.get(i).getFilePath()) && nSlot >= 0) {
+                            CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSlot);
                             task.execute(mArrPicture.get(i).getFilePath());
                         }
                     }
@@ -342,17 +343,37 @@ public class RestReviewRatingsReg extends BaseActivity implements View.OnClickLi
         mIv_Thumbnail[nDeleteIndex].setImageResource(R.drawable.photo_empty);
         mIv_Thumbnail[nDeleteIndex].setClickable(false);
         mLl_Thumbnail_Del[nDeleteIndex].setVisibility(View.GONE);
-        mArrPicture.remove(nDeleteIndex);
+        int nPicture = 0;
+        for (int i = 0; i < nDeleteIndex; i++) {
+            if (!isServerSlot(i)) nPicture++;
+        }
+        if (nPicture < mArrPicture.size()) mArrPicture.remove(nPicture);
         for (int i = 0; i < fl_Id.length; i++) {
+            if (isServerSlot(i)) continue;
             mFl_Thumbnail[i].setClickable(true);
             mIv_Thumbnail[i].setImageResource(R.drawable.photo_empty);
             mIv_Thumbnail[i].setClickable(false);
             mLl_Thumbnail_Del[i].setVisibility(View.GONE);
         }
         for (int i = 0; i < mArrPicture.size(); i++) {
-            CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, i);
+            int nSlot = toSlot(i);
+            if (nSlot < 0) continue;
+            CustomPhotoUpdateTask task = new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSlot);
             task.execute(mArrPicture.get(i).getFilePath());
         }
+    }
+
+    private boolean isServerSlot(int nSlot) {
+        return mEvalListItem != null && mArrFile != null && nSlot < mArrFile.size()
+                && !TextUtils.isEmpty(mArrFile.get(nSlot).getFile_no());
+    }
+
+    private int toSlot(int nPicture) {
+        int nFree = -1;
+        for (int i = 0; i < mIv_Thumbnail.length; i++) {
+            if (!isServerSlot(i) && ++nFree == nPicture) return i;
+        }
+        return -1;
     }
 
     @Override
