@@ -128,7 +128,7 @@ class RestRsvInfoEditDialog : FragmentActivity(), CDialog.CDialogListener {
             call["sns_type"] = mStrSnsType
             call["sns_id"] = ClearEditText_rest_rsv_info_edit_sns_id.text.toString()
             call["user_name"] = ClearEditText_rest_rsv_info_edit_user_name.text.toString()
-            call["user_phone"] = "${tv_rest_rsv_info_edit_country_code.text}-${ClearEditText_rest_rsv_info_edit_phone.edittextGetText()}"
+            call["user_phone"] = "${tv_rest_rsv_info_edit_country_code.text.ifBlank { et_rest_rsv_info_edit_country_code.text }}-${ClearEditText_rest_rsv_info_edit_phone.edittextGetText()}"
 
             val mLoginItem = Config.getInstance().getLoginInfo(this)
             call["user_no"] = mLoginItem.no
