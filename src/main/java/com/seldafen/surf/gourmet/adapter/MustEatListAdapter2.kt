@@ -63,6 +63,9 @@ class MustEatListAdapter2(
                                 )
                         )
                         .into(mIvThumbnail)
+            } else {
+                Glide.with(mContext).clear(mIvThumbnail)
+                mIvThumbnail.setImageDrawable(null)
             }
 
             // 4. itemView에 클릭 설정
