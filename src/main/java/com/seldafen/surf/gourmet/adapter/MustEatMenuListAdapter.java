@@ -2,6 +2,7 @@ package com.seldafen.surf.gourmet.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,6 +50,10 @@ public class MustEatMenuListAdapter extends RecyclerView.Adapter<MustEatMenuList
 
         if (item != null) {
             String[] arrMenue = item.getMenuname().split(",");
+            for (int idx = 0; idx < holder.mTv_MenuName.length; idx++) {
+                holder.mTv_MenuName[idx].setVisibility(View.GONE);
+                holder.mTv_MenuName[idx].setTextColor(holder.mMenuNameColors[idx]);
+            }
             if (arrMenue.length > 0) {
                 int iLength = arrMenue.length <= 6 ? arrMenue.length : 6;
                 for (int idx = 0; idx < iLength; idx++) {
@@ -66,6 +71,7 @@ public class MustEatMenuListAdapter extends RecyclerView.Adapter<MustEatMenuList
                 String strPrice = new StringBuilder()
                         .append(price.getUnit()).append(" ")
                         .append(MoneyHelper.getKor(price.getPrice())).toString();
+                holder.mTv_Price.setVisibility(View.VISIBLE);
                 holder.mTv_Price.setText(strPrice);
             } else {
                 holder.mTv_Price.setVisibility(View.GONE);
@@ -141,6 +147,7 @@ public class MustEatMenuListAdapter extends RecyclerView.Adapter<MustEatMenuList
         TextView mTv_PoiName, mTv_PoiNameLocal;
         TextView mTv_CurrPos, mTv_TotalPos, mTv_Distance;
         TextView[] mTv_MenuName = new TextView[6];
+        ColorStateList[] mMenuNameColors = new ColorStateList[6];
         Button mBtnRsv;
 
         LinearLayout mLl_Gallery;
@@ -169,6 +176,7 @@ public class MustEatMenuListAdapter extends RecyclerView.Adapter<MustEatMenuList
 
             for (int idx = 0; idx < id_Tv.length; idx++) {
                 mTv_MenuName[idx] = (TextView) itemView.findViewById(id_Tv[idx]);
+                mMenuNameColors[idx] = mTv_MenuName[idx].getTextColors();
             }
             itemView.setOnClickListener(this);
         }
