@@ -2,6 +2,7 @@ package com.seldafen.surf.gourmet.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,11 @@ public class OrderMenuListAdapter extends RecyclerView.Adapter<OrderMenuListAdap
                 arrMenuName = tagItem.getMenuname2().split(";");
             }
 
+            for (int i = 0; i < holder.mTv_MenuName.length; i++) {
+                holder.mTv_MenuName[i].setVisibility(View.GONE);
+                holder.mTv_MenuName[i].setTextColor(holder.mMenuNameColors[i]);
+            }
+
             if (arrMenuName != null) {
                 if (arrMenuName.length > 0) {
                     // 주문 으로 인한 메뉴명은 6개까지만.
@@ -146,6 +152,10 @@ public class OrderMenuListAdapter extends RecyclerView.Adapter<OrderMenuListAdap
                     }
                 }
             }
+
+            holder.mTv_Desc.setMinLines(0);
+            holder.mTv_Desc.setMaxLines(Integer.MAX_VALUE);
+            holder.mTv_Desc.setEllipsize(null);
 
             if (!TextUtils.isEmpty(tagItem.getText())) {
                 holder.mTv_Desc.setVisibility(View.VISIBLE);
@@ -234,6 +244,7 @@ public class OrderMenuListAdapter extends RecyclerView.Adapter<OrderMenuListAdap
         LinearLayout mLl_Thumbnail, mLl_MenuName, mLl_OrderMenu, mLl_Order, mLl_Amount, mLl_Minus, mLl_Plus;
         TextView mTv_Price, mTv_OrderPrice, mTv_Desc, mTv_Amount, mTv_DvVol, mTv_Order;
         TextView[] mTv_MenuName = new TextView[6];
+        ColorStateList[] mMenuNameColors = new ColorStateList[6];
         ImageView mIv_Order, mIv_Chat, mIv_Thumbnail;
 
         int[] id_Tv = {R.id.tv_rest_menu_list_order_menu_name_1, R.id.tv_rest_menu_list_order_menu_name_2, R.id.tv_rest_menu_list_order_menu_name_3, R.id.tv_rest_menu_list_order_menu_name_4
@@ -261,6 +272,7 @@ public class OrderMenuListAdapter extends RecyclerView.Adapter<OrderMenuListAdap
 
             for (int i = 0; i < id_Tv.length; i++) {
                 mTv_MenuName[i] = (TextView) itemView.findViewById(id_Tv[i]);
+                mMenuNameColors[i] = mTv_MenuName[i].getTextColors();
             }
             mIv_Thumbnail = (ImageView) itemView.findViewById(R.id.iv_rest_menu_list_thumbnail);
 
