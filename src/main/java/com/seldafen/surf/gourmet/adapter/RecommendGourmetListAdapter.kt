@@ -175,7 +175,7 @@ class RecommendGourmetListAdapter(
                 mIvWiFi.visibility = View.VISIBLE
             } else mIvWiFi.visibility = View.GONE
 
-            if (item.service_list != null) {
+            if (item.service_list != null && item.service_list.isNotEmpty()) {
                 val serviceList = item.service_list[0]
                 when (serviceList.smoke) {
                     "1" -> {
@@ -194,6 +194,7 @@ class RecommendGourmetListAdapter(
                         this.mIvSmoking.visibility = View.VISIBLE
                         this.mIvSmoking.setBackgroundResource(R.drawable.smoking_time_50)
                     }
+                    else -> this.mIvSmoking.visibility = View.GONE
                 }
                 if (serviceList.lunch == "1") {
                     mIvLunchMenu.visibility = View.VISIBLE
@@ -214,6 +215,13 @@ class RecommendGourmetListAdapter(
                 if (serviceList.takeout == "1") {
                     mIvTakeOut.visibility = View.VISIBLE
                 } else mIvTakeOut.visibility = View.GONE
+            } else {
+                mIvSmoking.visibility = View.GONE
+                mIvLunchMenu.visibility = View.GONE
+                mIvPrivateRoom.visibility = View.GONE
+                mIvKid.visibility = View.GONE
+                mIvCharge.visibility = View.GONE
+                mIvTakeOut.visibility = View.GONE
             }
 
             if (item.reserve_yn == "Y") {
