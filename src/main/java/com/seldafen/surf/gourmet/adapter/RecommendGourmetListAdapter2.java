@@ -138,11 +138,15 @@ public class RecommendGourmetListAdapter2 extends RecyclerView.Adapter<RecyclerV
                 // region name
                 if (!TextUtils.isEmpty(cItem.getRegion_name())) {
                     vh.mTv_RegionName.setText(Html.fromHtml(cItem.getRegion_name()));
+                } else {
+                    vh.mTv_RegionName.setText("");
                 }
 
                 // distance
                 if (!TextUtils.isEmpty(cItem.getDistance())) {
                     vh.mTv_Distance.setText(cItem.getDistance_txt());
+                } else {
+                    vh.mTv_Distance.setText("");
                 }
 
                 // menu cnt
@@ -184,6 +188,7 @@ public class RecommendGourmetListAdapter2 extends RecyclerView.Adapter<RecyclerV
 
                     ServiceListItem sItem = null;
                     sItem = cItem.getService_list().get(0);
+                    vh.mIv_Smoking.setVisibility(View.VISIBLE);
                     switch (sItem.getSmoke()) {
                         case "0":
                             vh.mIv_Smoking.setBackgroundResource(R.drawable.smoking_sp_50);
@@ -193,6 +198,9 @@ public class RecommendGourmetListAdapter2 extends RecyclerView.Adapter<RecyclerV
                             break;
                         case "2":
                             vh.mIv_Smoking.setBackgroundResource(R.drawable.nosmoking_50);
+                            break;
+                        default:
+                            vh.mIv_Smoking.setVisibility(View.GONE);
                             break;
                     }
 
@@ -214,6 +222,11 @@ public class RecommendGourmetListAdapter2 extends RecyclerView.Adapter<RecyclerV
                         vh.mIv_Kid.setVisibility(View.GONE);
                     }
 
+                } else {
+                    vh.mIv_Smoking.setVisibility(View.GONE);
+                    vh.mIv_LunchMenu.setVisibility(View.GONE);
+                    vh.mIv_PrivateRoom.setVisibility(View.GONE);
+                    vh.mIv_Kid.setVisibility(View.GONE);
                 }
             }
         }
