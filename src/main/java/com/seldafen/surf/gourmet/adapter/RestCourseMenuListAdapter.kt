@@ -56,7 +56,16 @@ class RestCourseMenuListAdapter(var mContext: Context,
 
         }
 
+        private val mDefaultColors = mTvMenuName.map { it.textColors }
+        private val mDefaultVisibility = mTvMenuName.map { it.visibility }
+
         override fun bind(menuPanItem: MenuPanItem) {
+
+            for (i in mTvMenuName.indices) {
+                mTvMenuName[i].visibility = mDefaultVisibility[i]
+                mTvMenuName[i].text = ""
+                mTvMenuName[i].setTextColor(mDefaultColors[i])
+            }
 
             val menuName = menuPanItem.menuname
 
