@@ -241,6 +241,7 @@ class RestMenuGroupListAdapter(val mContext: Context,
                 mFlSkinPhoto.visibility = View.GONE
             }
 
+            for (tv in mTvMenuName) tv.visibility = View.GONE
             val mInfoList = item.menuname.split(";".toRegex())
             if(mInfoList.isNotEmpty()) {
 
