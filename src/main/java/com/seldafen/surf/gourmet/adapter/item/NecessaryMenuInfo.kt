@@ -26,6 +26,7 @@ class NecessaryMenuInfo() : Parcelable {
     strName = parcel.readString()
     shopListItem = parcel.readParcelable(CommShopListItem::class.java.classLoader)
     menuPanItem = parcel.readParcelable(MenuPanItem::class.java.classLoader)
+    parcel.readList(arrOrderCaution, CommShopListItem::class.java.classLoader)
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -36,6 +37,7 @@ class NecessaryMenuInfo() : Parcelable {
     parcel.writeString(strName)
     parcel.writeParcelable(shopListItem, flags)
     parcel.writeParcelable(menuPanItem, flags)
+    parcel.writeList(arrOrderCaution)
   }
 
   override fun describeContents(): Int {
