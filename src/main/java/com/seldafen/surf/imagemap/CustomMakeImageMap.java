@@ -43,6 +43,8 @@ public class CustomMakeImageMap extends BaseActivity implements Callback<MallFlo
     private String strFloorNo = "";
     private String strSubNo = "";
 
+    private Call<MallFloorMapViewResponse> mCall;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,10 +82,18 @@ public class CustomMakeImageMap extends BaseActivity implements Callback<MallFlo
                     config.getCityNo(this),
                     config.getCityLang(this),
                     strSubNo);
+            mCall = call;
             call.enqueue(this);
         } else {
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCall != null)
+            mCall.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -99,6 +109,8 @@ public class CustomMakeImageMap extends BaseActivity implements Callback<MallFlo
 
     @Override
     public void onFailure(Call<MallFloorMapViewResponse> call, Throwable t) {
+        if (call.isCanceled())
+            return;
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
     }
