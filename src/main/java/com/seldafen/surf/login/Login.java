@@ -422,7 +422,8 @@ public class Login extends BaseActivity implements OnFragmentReplaceListener, CD
                     mSignUpFragment.onDialogClick(dialogFragment);
                 } else {
                     String clickNo = item.getNo();
-                    startActivity(new Intent(Login.this, PwForgetFragment.class));
+                    strTag = "pw_forget";
+                    changeFragment(strTag);
                 }
                 break;
         }
