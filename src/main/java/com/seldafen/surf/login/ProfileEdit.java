@@ -410,6 +410,7 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
     }
 
     private void initCountryList(ArrayList<CommItem> arr) {
+        HashMap<String, String> names = new HashMap<>();
         for(int i = 0 ; i < arr.size() ; i++) {
             switch (arr.get(i).getCode()) {
                 case "52111":
@@ -418,18 +419,26 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
                 case "53414":
                 case "53426":
                 case "53569":
+                    names.put(arr.get(i).getCode(), arr.get(i).getName());
                     arr.remove(i);
                     i--;
                     break;
             }
         }
-        arr.add(0, new CommItem("", "53397", mArrCountry2.get(2).getName()));
-        arr.add(1, new CommItem("", "52112", mArrCountry2.get(1).getName()));
-        arr.add(2, new CommItem("", "52111", mArrCountry2.get(5).getName()));
-        arr.add(3, new CommItem("", "53426", mArrCountry2.get(3).getName()));
-        arr.add(4, new CommItem("", "53569", mArrCountry2.get(4).getName()));
-        arr.add(5, new CommItem("", "53414", mArrCountry2.get(0).getName()));
+        int pos = 0;
+        pos = addCountry(arr, pos, "53397", names.get("53397"));
+        pos = addCountry(arr, pos, "52112", names.get("52112"));
+        pos = addCountry(arr, pos, "52111", names.get("52111"));
+        pos = addCountry(arr, pos, "53426", names.get("53426"));
+        pos = addCountry(arr, pos, "53569", names.get("53569"));
+        addCountry(arr, pos, "53414", names.get("53414"));
         CDialog.newInstance(CDialog.Flag.FLAG_LIST, getString(R.string.s23), arr).show(getSupportFragmentManager(), "COUNTRY_LIST");
+    }
+
+    private int addCountry(ArrayList<CommItem> arr, int index, String code, String name) {
+        if (name == null) return index;
+        arr.add(index, new CommItem("", code, name));
+        return index + 1;
     }
 
     private void setCustomDialog(String title, String textLabel) {
@@ -462,9 +471,8 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
         if(isSDCARDMounted()){
             File f = new File(Environment.getExternalStorageDirectory(), "tempPt.dat");
             try {
-                if (f.createNewFile()) {
-                    mImageFile = f;
-                }
+                f.createNewFile();
+                mImageFile = f;
                 return f;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -638,8 +646,9 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             }
-        }else if (requestCode == 4) {
+        }else if (requestCode == 4 && resultCode == RESULT_OK) {
             File imgFile = getImageFile();
+            if (imgFile == null) return;
             arrImageFile.get(0).setFile(imgFile);
 
             setPhotoUpload();
