@@ -54,6 +54,9 @@ public class MallFinder extends BaseActivity implements TextView.OnEditorActionL
     //RequestData
     private int nPos = 0;
 
+    //Item Touch
+    private RecyclerViewOnItemClickListener mItemTouchListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +110,10 @@ public class MallFinder extends BaseActivity implements TextView.OnEditorActionL
                                              mRequestManager);
             mRecyclerView.setAdapter(mAdapter);
 
-            mRecyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(this, mRecyclerView,
+            if(mItemTouchListener != null)
+                mRecyclerView.removeOnItemTouchListener(mItemTouchListener);
+
+            mItemTouchListener = new RecyclerViewOnItemClickListener(this, mRecyclerView,
                     new RecyclerViewOnItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -122,7 +128,8 @@ public class MallFinder extends BaseActivity implements TextView.OnEditorActionL
                         public void onItemLongClick(View view, int position) {
 
                         }
-                    }));
+                    });
+            mRecyclerView.addOnItemTouchListener(mItemTouchListener);
         }else{
             mRecyclerView.setVisibility(View.GONE);
             mLl_Empty.setVisibility(View.VISIBLE);
