@@ -220,7 +220,7 @@ public class MallRestHome extends BaseActivity implements View.OnClickListener, 
     }
 
     public void initList(ArrayList<CommShopListItem> arrList) {
-        if (arrList.size() > 0) {
+        if (arrList != null && arrList.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
@@ -282,6 +282,9 @@ public class MallRestHome extends BaseActivity implements View.OnClickListener, 
 
             if (!TypeHelper.isNullOrEmpty(mArrFilterShopList)) {
                 mArrFilterShopList.clear();
+            }
+            if (mArrSearchShopList != null) {
+                mArrSearchShopList.clear();
             }
             setCurrStatus(getString(R.string.s38), mArrShopList.size());
             initList(mArrShopList);
@@ -433,6 +436,9 @@ public class MallRestHome extends BaseActivity implements View.OnClickListener, 
                 mLl_CurrStatus.setVisibility(View.GONE);
                 if (mArrSearchShopList != null) {
                     mArrSearchShopList.clear();
+                }
+                if (mArrFilterShopList != null) {
+                    mArrFilterShopList.clear();
                 }
                 initList(mArrShopList);
                 break;
@@ -679,6 +685,9 @@ public class MallRestHome extends BaseActivity implements View.OnClickListener, 
             mLl_CurrStatus.setVisibility(View.GONE);
             if (mArrSearchShopList != null && mArrSearchShopList.size() > 0) {
                 mArrSearchShopList.clear();
+            }
+            if (mArrFilterShopList != null) {
+                mArrFilterShopList.clear();
             }
             initList(mArrShopList);
         }
