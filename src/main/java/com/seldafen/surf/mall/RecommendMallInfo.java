@@ -457,6 +457,7 @@ public class RecommendMallInfo extends BaseInfoActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_recommend_mall_info_tour_favor:
             case R.id.ll_recommend_mall_info_tour_favor:
                 if (mRecommendMallItem != null) {
                     setWishMall(mRecommendMallItem);
