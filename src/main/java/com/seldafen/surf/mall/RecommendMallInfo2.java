@@ -484,7 +484,7 @@ public class RecommendMallInfo2 extends BaseInfoActivity implements View.OnClick
                     mArrSearchShopList = new ArrayList<>();
                     if (response.isSuccessful()) {
                         ShopSearchResponse mBody = response.body();
-                        if (mBody != null) {
+                        if (mBody != null && mRecommendMallItem != null) {
                             mArrSearchShopList = mBody.getShop_list();
                             Intent intent = new Intent(RecommendMallInfo2.this, ShopInfoAndSearchInMall.class);
                             intent.putExtra("NO", mRecommendMallItem.getPoi_no());
