@@ -128,6 +128,7 @@ public class RecommendMallList extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.ll_custom_mall_finder:
+            case R.id.ll_top_header_4_mall_finder:
                 Intent mallIntent = new Intent(RecommendMallList.this, MallFinder.class);
                 startActivity(mallIntent);
 
