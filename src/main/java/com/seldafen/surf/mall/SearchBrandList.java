@@ -54,6 +54,9 @@ public class SearchBrandList extends BaseActivity implements View.OnClickListene
 
     private int nPos = 0;
 
+    //Item Touch
+    private RecyclerViewOnItemClickListener mItemTouchListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +161,10 @@ public class SearchBrandList extends BaseActivity implements View.OnClickListene
             mAdapter = new SearchBrandListAdapter(this, R.layout.row_brand_list, mArrItems, mRequestManager);
             mRecyclerView.setAdapter(mAdapter);
 
-            mRecyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(this, mRecyclerView,new RecyclerViewOnItemClickListener.OnItemClickListener() {
+            if(mItemTouchListener != null)
+                mRecyclerView.removeOnItemTouchListener(mItemTouchListener);
+
+            mItemTouchListener = new RecyclerViewOnItemClickListener(this, mRecyclerView,new RecyclerViewOnItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, final int position) {
 
                     nPos = position;
@@ -185,9 +191,12 @@ public class SearchBrandList extends BaseActivity implements View.OnClickListene
 
                             if(mArrSearchBrandList.size() > 0) {
 
-                                CommShopListItem item = mArrSearchBrandList.get(0);
+                                boolean isDup = false;
+                                for(CommShopListItem item : mArrSearchBrandList) {
+                                    if(mArrBrandList.get(position).getOwner_no().equals(item.getOwner_no())) isDup = true;
+                                }
 
-                                if(mArrBrandList.get(position).getOwner_no().equals(item.getOwner_no())) {
+                                if(isDup) {
                                     Toast.makeText(SearchBrandList.this, getString(R.string.s7238), Toast.LENGTH_SHORT).show();
 
                                 } else {
@@ -219,7 +228,8 @@ public class SearchBrandList extends BaseActivity implements View.OnClickListene
                 public void onItemLongClick(View view, int position) {
 
                 }
-            }));
+            });
+            mRecyclerView.addOnItemTouchListener(mItemTouchListener);
 
         } else {
             mRecyclerView.setVisibility(View.GONE);
@@ -302,6 +312,8 @@ public class SearchBrandList extends BaseActivity implements View.OnClickListene
             if(mArrBrandList != null) {
                 initList(mArrBrandList);
             }
+        } else {
+            initList(mArrBrandList);
         }
     }
 
