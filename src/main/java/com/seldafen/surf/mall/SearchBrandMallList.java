@@ -227,7 +227,7 @@ public class SearchBrandMallList extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
 
-        if(requestCode == 20) {
+        if(requestCode == 20 && data != null) {
 
             mShopFilterItem = data.getParcelableExtra("SHOP_FILTER");
 
@@ -243,6 +243,7 @@ public class SearchBrandMallList extends BaseActivity implements View.OnClickLis
 
                 }  else {
 
+                    mArrSearchBrandMallFilter = null;
                     initList(mArrSearchBrandMallList);
                 }
             }
@@ -323,6 +324,7 @@ public class SearchBrandMallList extends BaseActivity implements View.OnClickLis
 
         mArrRegion = new ArrayList<>();
         mArrSearchBrandMallList = new ArrayList<>();
+        mArrSearchBrandMallFilter = null;
 
         if(response.isSuccessful()) {
 
