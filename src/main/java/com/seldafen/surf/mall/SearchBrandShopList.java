@@ -110,6 +110,7 @@ public class SearchBrandShopList extends BaseActivity implements Callback<Recomm
             call.enqueue(this);
         } else {
             mView_Progressbar.setVisibility(View.GONE);
+            restorePage();
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
         }
     }
@@ -221,6 +222,8 @@ public class SearchBrandShopList extends BaseActivity implements Callback<Recomm
                 mTv_ListCnt.setText(String.valueOf(mArrShopList.size()));
                 initList(mArrShopList, false);
             }
+        } else {
+            restorePage();
         }
     }
 
@@ -229,5 +232,14 @@ public class SearchBrandShopList extends BaseActivity implements Callback<Recomm
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        restorePage();
+    }
+
+    private void restorePage() {
+        if (nPageNo > 1) {
+            nPageNo--;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 }
