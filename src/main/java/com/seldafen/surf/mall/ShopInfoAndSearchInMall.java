@@ -277,7 +277,7 @@ public class ShopInfoAndSearchInMall extends BaseActivity implements View.OnClic
                 mCurrFragment = mIsFragment;
                 break;
             case 330:
-                if (!TypeHelper.isNullOrEmpty(mArrSearchShopList)) {
+                if (mArrSearchShopList != null) {
                     Bundle bundle330 = new Bundle();
                     bundle330.putString("NO", strNo);
                     bundle330.putParcelableArrayList("SHOP_LIST", mArrSearchShopList);
@@ -422,7 +422,7 @@ public class ShopInfoAndSearchInMall extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mCurrFragment == mSsmFragment) {
+        if (mSsmFragment != null && mCurrFragment == mSsmFragment) {
             mSsmFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
