@@ -206,6 +206,9 @@ public class RestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     for (int i = 0; i < nMaxSize; i++) {
                         mRequestManager.load(item.getFile_list().get(i).getFile_url()).centerCrop().into(mIv_Photo[i]);
                     }
+                    for (int i = nMaxSize; i < mIv_Photo.length; i++) {
+                        mRequestManager.load((String) null).into(mIv_Photo[i]);
+                    }
                 } else {
                     mLl_Photo.setVisibility(View.GONE);
                 }
@@ -297,6 +300,9 @@ public class RestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         case "2":
                             mIv_Smoking.setBackgroundResource(R.drawable.nosmoking_50);
                             break;
+                        default:
+                            mIv_Smoking.setBackgroundResource(0);
+                            break;
                     }
                     if (serviceItem.getLunch().equals("1")) {
                         mIv_LunchMenu.setVisibility(View.VISIBLE);
@@ -327,6 +333,13 @@ public class RestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         mIv_TakeOut.setVisibility(View.GONE);
                     }
+                } else {
+                    mIv_Smoking.setBackgroundResource(0);
+                    mIv_LunchMenu.setVisibility(View.GONE);
+                    mIv_PrivateRoom.setVisibility(View.GONE);
+                    mIv_Kid.setVisibility(View.GONE);
+                    mIv_Charge.setVisibility(View.GONE);
+                    mIv_TakeOut.setVisibility(View.GONE);
                 }
 
                 //預約選單
