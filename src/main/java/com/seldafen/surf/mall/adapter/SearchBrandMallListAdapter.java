@@ -50,6 +50,8 @@ public class SearchBrandMallListAdapter extends RecyclerView.Adapter<SearchBrand
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(@NonNull SearchBrandMallListHolder holder, int position) {
+        if (isShow_Footer && isPositionFooter(position))
+            return;
         CommShopListItem item = mList.get(position);
         if(item != null) {
             holder.mLl_TourFavor.setFocusable(false);
