@@ -72,6 +72,10 @@ public class SearchShopInMallAdapter extends RecyclerView.Adapter<SearchShopInMa
 
             if(!TextUtils.isEmpty(item.getFile_url()))
                 mRequestManager.load(item.getFile_url()).into(holder.mIv_Thumbnail);
+            else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
+            }
 
             if(TextUtils.isEmpty(item.getPoint())) {
                 holder.mBtn_FloorMap.setVisibility(View.GONE);
