@@ -1546,12 +1546,11 @@ public interface APIService {
     /**
      * 가격정보 등록
      */
-    @FormUrlEncoded
     @Multipart
     @POST("set_price_report.php")
     Call<CodeItem> setPriceReport(
-            @FieldMap Map<String,RequestBody> mapData,
-            @Part Map<String,RequestBody> files);
+            @PartMap Map<String,RequestBody> mapData,
+            @PartMap Map<String,RequestBody> files);
 
     /**
      * surf Poi Eval Post 삭제
