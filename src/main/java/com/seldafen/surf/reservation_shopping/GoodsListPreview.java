@@ -202,7 +202,7 @@ public class GoodsListPreview extends BaseActivity implements View.OnClickListen
                         break;
                 }
 
-                if (!TypeHelper.isNullOrEmpty(mArrGoodsFilter)) {
+                if (mArrGoodsFilter != null) {
                     initList(mArrGoodsFilter);
                 } else if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
                     initList(mArrGoods);
@@ -387,6 +387,7 @@ public class GoodsListPreview extends BaseActivity implements View.OnClickListen
 
         switch (requestCode) {
             case 150:
+                if (data == null) break;
                 mGoodsFilterItem = data.getParcelableExtra("GOODS_FILTER");
 
                 if (mGoodsFilterItem != null) {
@@ -403,6 +404,7 @@ public class GoodsListPreview extends BaseActivity implements View.OnClickListen
         mView_Progressbar.setVisibility(View.GONE);
 
         mArrGoods = new ArrayList<>();
+        mArrGoodsFilter = null;
 
         if (response.isSuccessful()) {
             RsvGoodsListResponse temp = response.body();
@@ -454,7 +456,7 @@ public class GoodsListPreview extends BaseActivity implements View.OnClickListen
 
         strSortName = item.getName();
 
-        if (!TypeHelper.isNullOrEmpty(mArrGoodsFilter)) {
+        if (mArrGoodsFilter != null) {
             initList(mArrGoodsFilter);
         } else if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
             initList(mArrGoods);
