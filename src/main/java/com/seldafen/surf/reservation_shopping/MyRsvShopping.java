@@ -51,8 +51,8 @@ public class MyRsvShopping extends BaseActivity implements View.OnClickListener,
     private View mView_Progressbar;
     private RecyclerView mRecyclerView;
 
-    private ArrayList<RsvShoppingListItem> mArrPreReservationList; // 이전 예약 List
-    private ArrayList<RsvShoppingListItem> mArrPlanReservationList; // 예정 예약 List
+    private ArrayList<RsvShoppingListItem> mArrPreReservationList = new ArrayList<>(); // 이전 예약 List
+    private ArrayList<RsvShoppingListItem> mArrPlanReservationList = new ArrayList<>(); // 예정 예약 List
     private RsvShoppingListItem mRsvShoppingListItem;
     private MyRsvShoppingAdapter2 mAdapter;
 
