@@ -55,7 +55,7 @@ public class PickupDateEdit extends BaseActivity implements View.OnClickListener
 
     private ArrayList<CommItem> mArrPickupTime;
 
-    private ArrayList<RsvPickupDateListItem> mArrRsvPickupDate;
+    private ArrayList<RsvPickupDateListItem> mArrRsvPickupDate = new ArrayList<>();
 
     private String strYear = "", strMonth = "", strDay = "";
     private String strVisitDate = "";
