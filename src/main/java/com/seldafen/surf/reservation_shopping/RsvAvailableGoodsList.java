@@ -571,7 +571,7 @@ public class RsvAvailableGoodsList extends BaseActivity implements View.OnClickL
     private void setGoRsvCart() {
         boolean cart_ck = false;
 
-        for (int i = 0; i < mArrGoods.size(); i++) {
+        for (int i = 0; mArrGoods != null && i < mArrGoods.size(); i++) {
             GoodsItem goodsItem = mArrGoods.get(i);
 
             if (goodsItem.getIs_wish().equals("1")) {
@@ -740,6 +740,10 @@ public class RsvAvailableGoodsList extends BaseActivity implements View.OnClickL
 
         switch (requestCode) {
             case 150: {
+                if (intent == null) {
+                    break;
+                }
+
                 mGoodsFilterItem = intent.getParcelableExtra("GOODS_FILTER");
 
                 if (mGoodsFilterItem != null) {
@@ -794,7 +798,13 @@ public class RsvAvailableGoodsList extends BaseActivity implements View.OnClickL
 
                 makeInfo();
 
-                initList(mArrGoods);
+                if (mGoodsFilterItem != null) {
+                    mArrGoodsFilter = GoodsFilterResult.setGoodsFilterResult(mArrGoods, new ArrayList<>(), mGoodsFilterItem);
+
+                    initList(mArrGoodsFilter);
+                } else {
+                    initList(mArrGoods);
+                }
             }
         }
     }
