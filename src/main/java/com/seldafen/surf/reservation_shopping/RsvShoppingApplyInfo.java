@@ -263,6 +263,9 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reservation_shopping_apply_info_confirm: {
+                if (mRsvShoppingListItem == null) {
+                    return;
+                }
                 if (mRsvShoppingListItem.getPickup_exit().equals("1")) {
                     Toast.makeText(this, getString(R.string.s7221), Toast.LENGTH_SHORT).show();
                     return;
@@ -304,6 +307,9 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
             }
             break;
             case R.id.btn_reservation_shopping_apply_info_phone_certi: {
+                if (mRsvShoppingListItem == null) {
+                    return;
+                }
                 Intent intent = new Intent(this, SMSCertification2.class);
                 intent.putExtra("RSV_NO", mRsvShoppingListItem.getRsv_no());
                 intent.putExtra("NO", mRsvShoppingListItem.getPoi_no());
@@ -319,7 +325,7 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
             break;
 
             case R.id.btn_reservation_shopping_apply_info_term_and_conditions: {
-                if (!isCation) {
+                if (!isCation && mRsvShoppingListItem != null) {
                     CDialog dialog = CDialog.newInstance(CDialog.Flag.FLAG_TEXT2, getString(R.string.s4765), mRsvShoppingListItem.getRsv_caution());
                     dialog.show(getSupportFragmentManager(), "CAUTION");
                 }
@@ -364,8 +370,8 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
         if (response.isSuccessful()) {
             RsvShoppingInfoResponse out = response.body();
             if (out != null) {
-                mGoodsItem = out.getGoods_list().get(0);
-                mRsvShoppingListItem = out.getRsv_list().get(0);
+                mGoodsItem = out.getGoods_list().isEmpty() ? null : out.getGoods_list().get(0);
+                mRsvShoppingListItem = out.getRsv_list().isEmpty() ? null : out.getRsv_list().get(0);
                 makeInfo();
             }
         }
@@ -384,7 +390,7 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 220://SMS인증완료시 이쪽으로
             {
-                if (data.getStringExtra("CODE").equals("200")) {
+                if (data != null && "200".equals(data.getStringExtra("CODE"))) {
                     if (!TextUtils.isEmpty(config.getLoginInfo(this).getPhone())) {
                         mTv_Phone.setVisibility(View.VISIBLE);
                         mTv_Phone.setText(config.getLoginInfo(this).getPhone());//입력한번호
@@ -412,7 +418,9 @@ public class RsvShoppingApplyInfo extends BaseActivity implements View.OnClickLi
                 break;
 
                 case "CONFIRM":
-                    loadRsvStatus();
+                    if (out.getNo().equals("1")) {
+                        loadRsvStatus();
+                    }
                     break;
             }
         }
