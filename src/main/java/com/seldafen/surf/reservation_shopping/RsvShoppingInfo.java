@@ -216,6 +216,7 @@ public class RsvShoppingInfo extends BaseActivity implements View.OnClickListene
 				changeTab(1);
 				break;
 			case R.id.btn_reservation_shopping_info_phone_re_certic: // 전화번호 재인증
+				if (mRsvShoppingListItem == null) break;
 				Intent intentSMSCertification = new Intent(this, SMSCertification2.class);
 				intentSMSCertification.putExtra("RSV_NO", mRsvShoppingListItem.getRsv_no());
 				intentSMSCertification.putExtra("NO", mRsvShoppingListItem.getPoi_no());
@@ -237,16 +238,18 @@ public class RsvShoppingInfo extends BaseActivity implements View.OnClickListene
 				Toast.makeText(this, getString(R.string.s725), Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.btn_reservation_shopping_info_shop_info: // 샵 정보
+				if (mRsvShoppingListItem == null) break;
 				Intent intentShopInfo = new Intent(this, ShopInfo.class);
 				intentShopInfo.putExtra("NO", mRsvShoppingListItem.getPoi_no());
 				startActivity(intentShopInfo);
 				break;
 			case R.id.btn_reservation_shopping_info_terms_and_conditions: // 이용약관
+				if (mRsvShoppingListItem == null) break;
 				String strPaymentDate = mRsvShoppingListItem.getRequest_date() + " " + getString(R.string.s7218);
 				CDialog.newInstance(CDialog.Flag.FLAG_TEXT8, getString(R.string.s4765), mRsvShoppingListItem.getRsv_caution() + "\r\n\r\n" + strPaymentDate).show(getSupportFragmentManager(), "CAUTION");
 				break;
 			case R.id.btn_reservation_shopping_info_voucher: // 바우처 (20번 상태일때만)
-				if(!TextUtils.isEmpty(mRsvShoppingListItem.getRsv_no()) && mRsvShoppingListItem.getStatus().equals("20")) {
+				if(mRsvShoppingListItem != null && !TextUtils.isEmpty(mRsvShoppingListItem.getRsv_no()) && mRsvShoppingListItem.getStatus().equals("20")) {
 					Intent intent = new Intent(this, RsvShoppingVoucher.class);
 					intent.putExtra("RSV_INFO", mRsvShoppingListItem);
 					startActivity(intent);
