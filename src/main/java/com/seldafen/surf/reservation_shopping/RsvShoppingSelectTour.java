@@ -49,7 +49,7 @@ public class RsvShoppingSelectTour extends BaseActivity implements View.OnClickL
     private TextView[] mTv_Step = new TextView[4];
     private TextView[] mTv_Step2 = new TextView[4];
 
-    private ArrayList<RsvPickupDateListItem> mArrRsvPickupDate;
+    private ArrayList<RsvPickupDateListItem> mArrRsvPickupDate = new ArrayList<>();
     private ArrayList<CommItem> mArrPickupTime;
 
     private ArrayList<RadioButton>  mArrRb;
@@ -328,6 +328,8 @@ public class RsvShoppingSelectTour extends BaseActivity implements View.OnClickL
                 strCode = mArrRsvPickupDate.get(i).getCode();
                 if(mArrRsvPickupDate.get(i).getCode().equals("200")){
                     strTourNo = mArrRsvPickupDate.get(i).getNo_tour();
+                    strVisitDate = mArrRsvPickupDate.get(i).getVisitDate();
+                    strVisitTime = findPickupTimeCode(mArrRsvPickupDate.get(i).getVisitTime());
                     isCheck = true;
                     break;
                 }else if(mArrRsvPickupDate.get(i).getCode().equals("201")){
@@ -348,6 +350,17 @@ public class RsvShoppingSelectTour extends BaseActivity implements View.OnClickL
         }else{
             Toast.makeText(this, getString(R.string.s7154), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private String findPickupTimeCode(String name) {
+        if (mArrPickupTime != null && !TextUtils.isEmpty(name)) {
+            for (CommItem commItem : mArrPickupTime) {
+                if (name.equals(String.valueOf(commItem.getName()))) {
+                    return commItem.getCode();
+                }
+            }
+        }
+        return "";
     }
 
     @Override
