@@ -229,6 +229,8 @@ public class RsvShoppingSelectTour2 extends BaseActivity implements View.OnClick
             case R.id.ll_top_header_8_complete:
                 String code = "";
                 Boolean bCheck = false;
+                if (mArrRsvPickupDate == null)
+                    break;
                 for (int i = 0; i < mArrRsvPickupDate.size(); i++) {
                     if (mArrRsvPickupDate.get(i).isCheck()) {
                         code = mArrRsvPickupDate.get(i).getCode();
