@@ -285,6 +285,7 @@ public class RsvShoppingVoucher extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_rc_sc_vo_info_tab_01:
                 changeTab(0);
+                if (mArrRsvShoppingList == null || mArrRsvShoppingList.isEmpty()) break;
                 if (!TextUtils.isEmpty(mArrRsvShoppingList.get(0).getFile_list().get(0).getFile_url())) {
                     mRequestManager.load(mArrRsvShoppingList.get(0).getFile_list().get(0).getFile_url())
                             .into(mIv_Barcode);
@@ -295,6 +296,7 @@ public class RsvShoppingVoucher extends BaseActivity implements View.OnClickList
                 mTv_Tab_2.setTextColor(getResources().getColor(R.color.color_ff7200));
                 mTv_Tab_1.setTextColor(getResources().getColor(R.color.color_333333));
 
+                if (mArrRsvShoppingList == null || mArrRsvShoppingList.isEmpty()) break;
                 if (!TextUtils.isEmpty(mArrRsvShoppingList.get(0).getFile_list().get(1).getFile_url())) {
                     mRequestManager.load(mArrRsvShoppingList.get(0).getFile_list().get(1).getFile_url())
                             .into(mIv_Barcode);
