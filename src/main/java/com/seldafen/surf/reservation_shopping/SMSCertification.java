@@ -225,6 +225,8 @@ public class SMSCertification extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     if (codeItem.getCode().equals("200")) {
+                        mHandler.removeCallbacks(runnable);
+                        count = 300;
                         mHandler.postDelayed(runnable, 1000);
                     }
                 }
@@ -333,6 +335,9 @@ public class SMSCertification extends BaseActivity implements View.OnClickListen
 
                 if (response.isSuccessful()) {
                     CodeItem codeItem = response.body();
+                    if (codeItem == null || !"200".equals(codeItem.getCode())) {
+                        return;
+                    }
                     mArrLogin = new ArrayList<>();
 
                     LoginItem loginItem = new LoginItem(config.getLoginInfo(SMSCertification.this).getNo(),
