@@ -59,6 +59,8 @@ public class MyRsvShoppingAdapter2 extends RecyclerView.Adapter<MyRsvShoppingAda
                         .load(item.getFile_url())
                         .into(holder.mIv_Bg);
 
+            holder.mTv_Desc.setText("");
+            holder.mTv_Desc2.setText("");
             if (!TextUtils.isEmpty(item.getRsv_desc())) {
                 String[] str = item.getRsv_desc().split("\\r?\\n");
                 if (str.length == 2) {
