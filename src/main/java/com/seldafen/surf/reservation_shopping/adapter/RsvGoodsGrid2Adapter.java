@@ -88,6 +88,8 @@ public class RsvGoodsGrid2Adapter extends RecyclerView.Adapter<RsvGoodsGrid2Adap
                 mRequestManager
                         .load(goodsItem.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            else
+                mRequestManager.clear(holder.mIv_Thumbnail);
 
             holder.mIv_Cart.setSelected(goodsItem.getIs_wish().equals("1") ? true : false);
 
