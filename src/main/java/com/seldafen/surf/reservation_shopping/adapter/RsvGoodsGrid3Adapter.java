@@ -66,6 +66,8 @@ public class RsvGoodsGrid3Adapter extends RecyclerView.Adapter<RsvGoodsGrid3Adap
                 mRequestManager
                         .load(goodsItem.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            else
+                mRequestManager.clear(holder.mIv_Thumbnail);
 
             if (position == mList.size() - 1)
                 holder.mView_BottomLine.setVisibility(View.VISIBLE);
