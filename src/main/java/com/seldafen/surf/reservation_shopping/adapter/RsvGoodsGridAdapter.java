@@ -90,6 +90,10 @@ public class RsvGoodsGridAdapter extends RecyclerView.Adapter<RsvGoodsGridAdapte
                 mRequestManager
                         .load(goodsItem.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
+            }
 
             holder.mIv_Cart.setSelected(goodsItem.getIs_wish().equals("1") ? true : false);
 
