@@ -115,6 +115,9 @@ public class RsvShoppingGoodsCartAdapter extends RecyclerView.Adapter<RsvShoppin
 				mRequestManager
 				.load(item.getThumb_url())	// 경로
 				.into(holder.mIv_Thumbnail);
+			} else {
+				mRequestManager.clear(holder.mIv_Thumbnail);
+				holder.mIv_Thumbnail.setImageDrawable(null);
 			}
 			
 			// Cart
@@ -175,12 +178,12 @@ public class RsvShoppingGoodsCartAdapter extends RecyclerView.Adapter<RsvShoppin
 			mIv_Thumbnail = (ImageView) itemView.findViewById(R.id.iv_rsv_shopping_goods_cart_thumbnail);
 			mIv_Cart = (ImageView) itemView.findViewById(R.id.iv_rsv_shopping_goods_cart);
 			
-			if(strStatus.equals("10")) //예약상품
+			if("10".equals(strStatus)) //예약상품
 			{
 				mLl_Cart.setVisibility(View.INVISIBLE);
 				mLl_Amount.setVisibility(View.GONE);
 			}
-			else if(strStatus.equals("20")) //장바구니에서 구매
+			else if("20".equals(strStatus)) //장바구니에서 구매
 			{
 				mLl_Cart.setVisibility(View.INVISIBLE);
 				mLl_Amount.setVisibility(View.GONE);
