@@ -158,6 +158,10 @@ public class RsvShoppingSelectTourAdapter extends RecyclerView.Adapter<RsvShoppi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            if (info.isCheck() && !PickupDateCalculate.isStartOfReservation(mContext, info.getSd_start(), mRsvSetListItem.getRsv_limit_date())) {
+                holder.mTv_PickupLimit.setText(mContext.getResources().getString(R.string.s7156).replace("#", mRsvSetListItem.getRsv_limit_date()));
+            }
         }
     }
 
