@@ -159,9 +159,9 @@ public class BuyShop extends BaseActivity implements View.OnClickListener, Callb
     @Override
     public void onResponse(Call<TourGoodsShopListResponse> call, Response<TourGoodsShopListResponse> response) {
         mArrShopList = new ArrayList<>();
+        mView_Progressbar.setVisibility(View.GONE);
 
         if (response.isSuccessful()) {
-            mView_Progressbar.setVisibility(View.GONE);
 
             TourGoodsShopListResponse body = response.body();
 
@@ -170,6 +170,8 @@ public class BuyShop extends BaseActivity implements View.OnClickListener, Callb
 
                 initList(mArrShopList);
             }
+        } else {
+            initList(mArrShopList);
         }
     }
 
