@@ -595,7 +595,8 @@ public class GoodsListByShop extends BaseActivity implements View.OnClickListene
                     } else if (!TypeHelper.isNullOrEmpty(mArrGoods)) {
                         setIsWishGoods(mArrGoods, strIsWish);
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mRecyclerView.getAdapter() != null)
+                        mRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }
