@@ -228,6 +228,7 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) return;
         switch (requestCode) {
             case 20:
                     mShopFilterItem = data.getParcelableExtra("SHOP_FILTER");
@@ -244,8 +245,8 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
                 String strPoiNo = data.getStringExtra("POI_NO");
                 mTourListItem = data.getParcelableExtra("TOUR_INFO");
                 if(!TextUtils.isEmpty(strPoiNo)) {
-                    if (!TypeHelper.isNullOrEmpty(mArrMyFavorShop))
-                        mArrMyFavorShop.get(nValue).setIs_reg("1");
+                    if (!TypeHelper.isNullOrEmpty(getShownList()))
+                        getShownList().get(nValue).setIs_reg("1");
 
                     mAdapter.notifyDataSetChanged();
                     Toast.makeText(this, getString(R.string.s7267), Toast.LENGTH_SHORT).show();
@@ -266,7 +267,7 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
 
                 boolean isState = false;
                 CommShopListItem item = mArrMyFavorShop.get(i);
-                if(i != 0) {
+                if(!mArrCategory.isEmpty()) {
                     for (int j = 0; j < mArrCategory.size(); j++) {  //카테고리 모두 비교
                         CommItem arInfo = mArrCategory.get(j);
                         if (!item.getCategory_name().equals("")) {
@@ -315,7 +316,7 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
     public void onDialogClick(DialogFragment dialogFragment) {
         CDialogReturnItem item = ((CDialog) dialogFragment).getReturn();
         if(item.getFlag() == CDialog.Flag.FLAG_TEXT2) {
-            if(isInsertInTourPopup) {
+            if("MOVE_TOUR_INFO".equals(dialogFragment.getTag())) {
                 if(item.getNo().equals("1")) {
                     Intent intent = new Intent(this, TourInfo.class);
                     intent.putExtra("TYPE", 100);
@@ -330,9 +331,9 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
                     params.put("no_tour", "");
                     params.put("user_no", config.getLoginInfo(this).getNo());
 
-                    if( !TypeHelper.isNullOrEmpty(mArrMyFavorShop) ) {
-                        params.put("poi_no", mArrMyFavorShop.get(nValue).getPoi_no());
-                        params.put("region", mArrMyFavorShop.get(nValue).getSm_no());
+                    if( !TypeHelper.isNullOrEmpty(getShownList()) ) {
+                        params.put("poi_no", getShownList().get(nValue).getPoi_no());
+                        params.put("region", getShownList().get(nValue).getSm_no());
                     }
                     params.put("gubun", "S");
                     params.put("lang", new AppController().getLangCode(this).toUpperCase());
@@ -341,6 +342,10 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
                 }
             }
         }
+    }
+
+    private ArrayList<CommShopListItem> getShownList() {
+        return !TypeHelper.isNullOrEmpty(mArrMyFavorShopFilter) ? mArrMyFavorShopFilter : mArrMyFavorShop;
     }
 
     private void setChangeList(ArrayList<CommShopListItem> list) {
@@ -365,7 +370,10 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
             if(item != null) {
                 if (item.getCode().equals("200")) {
                     if(flag.equals("1")) {  //삭제
-                        if (!TypeHelper.isNullOrEmpty(mArrMyFavorShop))
+                        if (!TypeHelper.isNullOrEmpty(mArrMyFavorShopFilter)) {
+                            mArrMyFavorShop.remove(mArrMyFavorShopFilter.get(nValue));
+                            setChangeList(mArrMyFavorShopFilter);
+                        } else if (!TypeHelper.isNullOrEmpty(mArrMyFavorShop))
                             setChangeList(mArrMyFavorShop);
                     } else {        //즐겨찾기
                         if (!TypeHelper.isNullOrEmpty(mArrMyFavorShop))
@@ -396,6 +404,7 @@ public class MyFavorShop extends BaseActivity implements View.OnClickListener, C
                 break;
         }
 
+        mArrMyFavorShopFilter = null;
         if(!TypeHelper.isNullOrEmpty(mArrMyFavorShop))
             initList(mArrMyFavorShop);
     }
