@@ -456,7 +456,7 @@ public class RecommendShopInfo extends BaseInfoActivity implements View.OnClickL
         if (!TypeHelper.isNullOrEmpty(mArrBestGoods))
             mArrBestGoodsDotIv = new ArrayList<>();
 
-        initBestGoodsDotList(mArrBestGoodsDotIv, mLl_BestGoodsDotAdd, mArrBestGoods.size());
+        initBestGoodsDotList(mArrBestGoodsDotIv, mLl_BestGoodsDotAdd, mArrBestGoods == null ? 0 : mArrBestGoods.size());
         //endregion
 
         //region Coupon
