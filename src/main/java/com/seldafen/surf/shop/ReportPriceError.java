@@ -298,15 +298,15 @@ public class ReportPriceError extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 5:
                 // 0: camera capture, 1: pictures picked from the gallery
-                switch (data.getIntExtra("SELECT", -1)) {
+                switch (data == null ? -1 : data.getIntExtra("SELECT", -1)) {
                     case 0:
                         String strCameraCrop = data.getStringExtra("CAMERA_CROP");
                         if (!TextUtils.isEmpty(strCameraCrop)) {
                             File f = new File(strCameraCrop);
                             String strFileName = f.getName();
                             mArrPicture.add(new CustomPictureItem(strFileName, strCameraCrop, f));
-                            mArrPicture.get(nSelectedPhoto).setFile(new File(mArrPicture.get(nSelectedPhoto).getFilePath()));
-                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSelectedPhoto).execute(f.getPath());
+                            mArrPicture.get(mArrPicture.size() - 1).setFile(new File(mArrPicture.get(mArrPicture.size() - 1).getFilePath()));
+                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, mArrPicture.size() - 1).execute(f.getPath());
                         }
                         break;
                     case 1:
@@ -340,6 +340,8 @@ public class ReportPriceError extends BaseActivity implements View.OnClickListen
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) { // onTextChanged
         if (s.length() == 0) {
+            strGoodsPrice = "";
+            strTaxPrice = "";
             switch (nType) {
                 case 0:
                     mEt_TaxPrice.setHint("");
