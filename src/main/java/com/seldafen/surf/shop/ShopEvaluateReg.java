@@ -303,15 +303,15 @@ public class ShopEvaluateReg extends BaseActivity implements View.OnClickListene
         switch (requestCode) {
             case 5:
                 Bundle bundle;
-                switch (data.getIntExtra("SELECT", -1)) {
+                switch (data != null ? data.getIntExtra("SELECT", -1) : -1) {
                     case 0:
                         bundle = data.getExtras();
                         String strCropImage = bundle != null ? bundle.getString("CAMERA_CROP") : null;
                         if (strCropImage != null && !TextUtils.isEmpty(strCropImage)) {
                             File file = new File(strCropImage);
                             mArrPicture.add(new CustomPictureItem(file.getName(), strCropImage, file));
-                            mArrPicture.get(nSelectedPhoto).setFile(new File(mArrPicture.get(nSelectedPhoto).getFilePath()));
-                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSelectedPhoto).execute(file.getPath());
+                            mArrPicture.get(mArrPicture.size() - 1).setFile(new File(mArrPicture.get(mArrPicture.size() - 1).getFilePath()));
+                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, mArrPicture.size() - 1).execute(file.getPath());
                         }
                         break;
                     case 1:
