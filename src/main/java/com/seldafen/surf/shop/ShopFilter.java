@@ -297,7 +297,9 @@ public class ShopFilter extends BaseActivity implements View.OnClickListener, CD
 
             // 카테고리 목록 설정
             initCategoryMdList(mArrcategoryMd);
-            initCategoryList(mArrCategory);
+            if (TypeHelper.isNullOrEmpty(mArrcategoryMd)) {
+                initCategoryList(mArrCategory);
+            }
 
             // 브랜드 설정
             initBrandList(mArrBrand);
