@@ -313,7 +313,8 @@ public class ShopFilter2 extends BaseActivity implements View.OnClickListener,
             mShopFilterItem = bundle.getParcelable("SHOP_FILTER");
             mArrCategory = bundle.getParcelableArrayList("CATEGORY_LIST");
             ArrayList<RegionItem> arrCategoryMd = bundle.getParcelableArrayList("CATEGORY_MD_LIST");
-            bundle.getParcelableArrayList("REGION_LIST");
+            ArrayList<RegionItem> arrRegion = bundle.getParcelableArrayList("REGION_LIST");
+            setRegion(arrRegion);
             ArrayList<BrandListItem> arrBrand = bundle.getParcelableArrayList("BRAND_LIST");
 
             // 전체매장 품목 리스트
