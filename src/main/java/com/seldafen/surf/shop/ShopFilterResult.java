@@ -89,23 +89,27 @@ public class ShopFilterResult {
             if (isDistance) {
                 if (shopFilterItem.getdDistance() >=
                         (Double.parseDouble(commShopListItem.getDistance()) * 1000)) {
-                    if (strCategory_no.contains(",")) {
+                    if (strCategory_no.contains(",") && !strCategory_no.substring(1).equals("1")) {
                         String[] category_no = strCategory_no.split(",");
                         for (String cd : category_no) {
                             if (cd.equals(commShopListItem.getCategory_md_no())) {
                                 isFilter = true;
                             }
                         }
+                    } else { //전체
+                        isFilter = true;
                     }
                 }
             } else {
-                if (strCategory_no.contains(",")) {
+                if (strCategory_no.contains(",") && !strCategory_no.substring(1).equals("1")) {
                     String[] category_no = strCategory_no.split(",");
                     for (String cd : category_no) {
                         if (cd.equals(commShopListItem.getCategory_md_no())) {
                             isFilter = true;
                         }
                     }
+                } else { //전체
+                    isFilter = true;
                 }
             }
 
