@@ -308,7 +308,7 @@ public class ShopInfo extends BaseInfoActivity implements View.OnClickListener, 
         mViewPager_BestGoods = (CustomViewPager) findViewById(R.id.viewPager_custom_best_goods);
         mLl_BestGoods = (LinearLayout) findViewById(R.id.ll_custom_best_goods);
         mLl_BestGoodsDotAdd = (LinearLayout) findViewById(R.id.ll_custom_best_goods_add);
-        findViewById(R.id.ll_custom_best_goods_more);
+        findViewById(R.id.ll_custom_best_goods_more).setOnClickListener(this);
         
         mViewPager_BestGoods.setPagingEnabled();
 
@@ -401,7 +401,7 @@ public class ShopInfo extends BaseInfoActivity implements View.OnClickListener, 
         if(!TypeHelper.isNullOrEmpty(mArrBestGoods)){
             mArrBestGoodsDotIv = new ArrayList<>();
         }
-        initBestGoodsDotList(mArrBestGoodsDotIv, mLl_BestGoodsDotAdd, mArrBestGoods.size());
+        initBestGoodsDotList(mArrBestGoodsDotIv, mLl_BestGoodsDotAdd, mArrBestGoods == null ? 0 : mArrBestGoods.size());
         
         initCouponList(mArrCoupon, mLl_Coupon, mLl_CouponAdd, mRequestManager);
         
