@@ -148,6 +148,9 @@ public class ShopSearchList extends BaseActivity implements View.OnClickListener
             mAdapter = new ShopSearchListAdapter(this, arrList);
             mRecyclerView.setAdapter(mAdapter);
 
+        } else {
+            mAdapter = new ShopSearchListAdapter(this, arrList);
+            mRecyclerView.setAdapter(mAdapter);
         }
     }
 
