@@ -131,6 +131,11 @@ public class BestItemAdapter extends PagerAdapter implements View.OnClickListene
 		return view;
 	}
 
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
 	private void setShopInfo(int loop, int position, LinearLayout llLayout, TextView tvTitle, ImageView ivThumbnail) {
 		int total = loop + position * childCount;
 		GoodsItem item = mList.get(total);
