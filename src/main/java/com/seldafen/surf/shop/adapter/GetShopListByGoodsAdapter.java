@@ -183,7 +183,7 @@ public class GetShopListByGoodsAdapter extends RecyclerView.Adapter<RecyclerView
 
 		} else if (holder instanceof GetShopListByGoodsHolder) {
 
-			CommShopListItem item = mList.get(position - 1);
+			CommShopListItem item = mList.get(isShowHeader ? position - 1 : position);
 
 			if (item != null) {
 				GetShopListByGoodsHolder mHolder = (GetShopListByGoodsHolder) holder;
@@ -299,7 +299,7 @@ public class GetShopListByGoodsAdapter extends RecyclerView.Adapter<RecyclerView
 					mHolder.mLl_ReportPriceError.setVisibility(View.VISIBLE);
 				}
 
-				if (position == mList.size()) {
+				if (position == getItemCount() - 1) {
 					mHolder.mView_BottomLine.setVisibility(View.VISIBLE);
 				} else {
 					mHolder.mView_BottomLine.setVisibility(View.GONE);
@@ -387,12 +387,12 @@ public class GetShopListByGoodsAdapter extends RecyclerView.Adapter<RecyclerView
 		public void onClick(View v) {
 			if (strPickNo.equals("405") || strPickNo.equals("402") || strPickNo.equals("333")) {
 				Intent intent = new Intent(mContext, GoodsListByShop.class);
-				intent.putExtra("NO", mList.get(getLayoutPosition() - 1).getPoi_no());
+				intent.putExtra("NO", mList.get(getLayoutPosition() - (isShowHeader ? 1 : 0)).getPoi_no());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mContext.startActivity(intent);
 			} else {
 				Intent intent = new Intent(mContext, ShopInfo.class);
-				intent.putExtra("NO", mList.get(getLayoutPosition() - 1).getPoi_no());
+				intent.putExtra("NO", mList.get(getLayoutPosition() - (isShowHeader ? 1 : 0)).getPoi_no());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mContext.startActivity(intent);
 			}
