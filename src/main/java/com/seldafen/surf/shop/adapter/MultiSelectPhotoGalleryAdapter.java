@@ -41,6 +41,8 @@ public class MultiSelectPhotoGalleryAdapter extends RecyclerView.Adapter<MultiSe
         if(position == 0){
             holder.mLl_Camera.setVisibility(View.VISIBLE);
             holder.mIv_Galley.setVisibility(View.GONE);
+            holder.mTv_Cnt.setVisibility(View.GONE);
+            holder.mIv_Dim.setVisibility(View.GONE);
         }else{
             holder.mLl_Camera.setVisibility(View.GONE);
             holder.mIv_Galley.setVisibility(View.VISIBLE);
