@@ -228,5 +228,7 @@ public class ShoppingSpotDirectInput extends BaseActivity implements GoogleMap.O
 			last_Location = new LatLng(Double.parseDouble(config.getLat(this)),Double.parseDouble(config.getLng(this)));
 		}
 		mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(last_Location, zoomLv));
+		dLat 	= last_Location.latitude;
+		dLng 	= last_Location.longitude;
 	}
 }
