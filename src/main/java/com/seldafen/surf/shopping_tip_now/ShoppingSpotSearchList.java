@@ -57,7 +57,7 @@ public class ShoppingSpotSearchList extends BaseActivity implements View.OnClick
 
     private String strShopName = "", strTourNo = "";
     private int nPos;
-    private ArrayList<CommShopListItem> mArrTourShopList, mArrShopList;
+    private ArrayList<CommShopListItem> mArrTourShopList = new ArrayList<>(), mArrShopList = new ArrayList<>();
     private ArrayList<SectionShopListItem> mArrSectionShop;
 
     @Override
