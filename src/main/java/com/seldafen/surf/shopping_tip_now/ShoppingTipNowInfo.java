@@ -286,6 +286,10 @@ public class ShoppingTipNowInfo extends BaseActivity implements View.OnClickList
         }
     }
     private void loadSaveComment() {
+        if (mShoppingTipNowItem == null) {
+            return ;
+        }
+
         HashMap<String, String> map = new HashMap<>() ;
 
         map.put("user_no", config.getLoginInfo(this).getNo());
