@@ -72,6 +72,7 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
     private ArrayList<TipCategoryItem>      mArrTipCategoryItem;
 
     private ShoppingTipNowListAdapter mAdapter;
+    private ArrayList<ShoppingTipNowItem> mArrShown;
 
     private RequestManager mRequestManager;
 
@@ -238,7 +239,8 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
         if(NetworkUtils.isConnected(this)) {
             APIService service = retrofit.create(APIService.class);
 
-            service.setSurfShoppingTipNowDelete(config.getLoginInfo(this).getNo(), mArrShoppingTipNow.get(nValue).getTip_no()).enqueue(new Callback<CodeItem>() {
+            final ShoppingTipNowItem tip = mArrShown.get(nValue);
+            service.setSurfShoppingTipNowDelete(config.getLoginInfo(this).getNo(), tip.getTip_no()).enqueue(new Callback<CodeItem>() {
 
                 @Override
                 public void onResponse(Call<CodeItem> call, Response<CodeItem> response) {
@@ -248,11 +250,12 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
 
                     if(item != null) {
                         if(item.getCode().equals("200")) {
-                            mArrShoppingTipNow.remove(nValue);
+                            mArrShown.remove(tip);
+                            mArrShoppingTipNow.remove(tip);
 
                             mAdapter.notifyDataSetChanged();
 
-                            if(mArrShoppingTipNow.size() == 0) {
+                            if(mArrShown.size() == 0) {
                                 mTv_Empty.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
                             }
@@ -306,7 +309,7 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
-            if (nPageNo == 1) {
+            if (nPageNo == 1 || arrItems != mArrShown) {
                 mAdapter = new ShoppingTipNowListAdapter(this,
                         R.layout.row_shopping_tip_now_list,
                         arrItems,
@@ -318,6 +321,7 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
                         mRequestManager);
 
                 mRecyclerView.setAdapter(mAdapter);
+                mArrShown = arrItems;
 
                 if(nPageNo == nTotalPage) {
                     mAdapter.hideFooter();
@@ -447,9 +451,9 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
 
                                 if(mArrShoppingTipNow != null) {
                                     if(mArrShoppingTipNow.size() > 0) {
-                                        edit.putExtra("SHOPPING_TIP_NOW", (Parcelable) mArrShoppingTipNow.get(nValue));
+                                        edit.putExtra("SHOPPING_TIP_NOW", (Parcelable) mArrShown.get(nValue));
 
-                                        edit.putExtra("FILE_URL", mArrShoppingTipNow.get(nValue).getFile_url());
+                                        edit.putExtra("FILE_URL", mArrShown.get(nValue).getFile_url());
                                     }
                                 }
 
@@ -680,6 +684,9 @@ public class ShoppingTipNowList extends BaseActivity implements View.OnClickList
     @Override
     public void onFailure(Call<ShoppingTipNowListResponse> call, Throwable t) {
         t.printStackTrace();
+
+        mView_Progressbar.setVisibility(View.GONE);
+        isLoading = false;
 
         Toast.makeText(ShoppingTipNowList.this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
