@@ -752,6 +752,8 @@ public class ShoppingTipNowReg extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
+            strGoodsPrice = "";
+            strTaxPrice = "";
             switch (nPriceType) {
                 case 0:
                     mEt_TaxPrice.setHint("");
@@ -793,6 +795,9 @@ public class ShoppingTipNowReg extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 5:
                 // 쇼핑팁나우 사진 이미지 등록
@@ -803,8 +808,9 @@ public class ShoppingTipNowReg extends BaseActivity implements View.OnClickListe
                         if (!TextUtils.isEmpty(strCamreaFilePath)) {
                             File file = new File(strCamreaFilePath);
                             mArrPicture.add(new CustomPictureItem(file.getName(), strCamreaFilePath, file));
-                            mArrPicture.get(nSelectedPhoto).setFile(new File(mArrPicture.get(nSelectedPhoto).getFilePath()));
-                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nSelectedPhoto)
+                            int nAddedIndex = mArrPicture.size() - 1;
+                            mArrPicture.get(nAddedIndex).setFile(new File(mArrPicture.get(nAddedIndex).getFilePath()));
+                            new CustomPhotoUpdateTask(mFl_Thumbnail, mLl_Thumbnail_Del, mIv_Thumbnail, nAddedIndex)
                                     .execute(new String[]{file.getPath()});
                         }
                         break;
