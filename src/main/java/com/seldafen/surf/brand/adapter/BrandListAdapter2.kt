@@ -52,11 +52,15 @@ class BrandListAdapter2(
         //상점명
         if (data.poi_name.length > 0){
             holder.mTvName.text = data.poi_name
+        } else {
+            holder.mTvName.text = ""
         }
 
         //상점명 2
         if (data.poi_name_local.length > 0){
             holder.mTvNameLocal.text = data.poi_name_local
+        } else {
+            holder.mTvNameLocal.text = ""
         }
 
         //입점컨텐츠 수
@@ -79,6 +83,9 @@ class BrandListAdapter2(
             mRequestManager?.let { requestManager ->
                 requestManager.load(data.file_url).into(holder.mIvLogo)
             }
+        } else {
+            mRequestManager?.clear(holder.mIvLogo)
+            holder.mIvLogo.setImageDrawable(null)
         }
 
 
