@@ -100,7 +100,7 @@ public class FavorShopFragment extends BaseFragment implements View.OnClickListe
                 public void onFailure(Call<ArrayList<CommShopListItem>> call, Throwable t) {
                     mView_Progressbar.setVisibility(View.GONE);
                     t.printStackTrace();
-                    Toast.makeText(mAct, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mAct, mAct.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
                 }
             });
         } else{
