@@ -157,7 +157,7 @@ public class PreTourFragment extends BaseFragment implements Callback<ArrayList<
     public void onFailure(Call<ArrayList<TourListItem>> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
-        ToastHelper.showToast(mAct, getString(R.string.s2218));
+        ToastHelper.showToast(mAct, mAct.getString(R.string.s2218));
     }
 
     @Override
@@ -178,6 +178,6 @@ public class PreTourFragment extends BaseFragment implements Callback<ArrayList<
     public void onCustomFailure(Call<CodeItem> call, Throwable t) {
         super.onCustomFailure(call, t);
         t.printStackTrace();
-        ToastHelper.showToast(mAct, getString(R.string.s2218));
+        ToastHelper.showToast(mAct, mAct.getString(R.string.s2218));
     }
 }
