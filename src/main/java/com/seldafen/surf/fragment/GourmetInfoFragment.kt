@@ -1405,7 +1405,7 @@ class GourmetInfoFragment : BaseFragment2(), View.OnClickListener {
                 val weekItem = mArrBusinessHourWeek[i]
                 strSubjectDate = weekItem.date
 
-                if (strSubjectDate == mStrSelDate) {
+                if (strSubjectDate == mStrSelDate || strSubjectDate == strDate) {
                     weekItem.date = strDate
                     mArrCalendarBusinessHourWeek.add(weekItem)
                     break
