@@ -35,6 +35,7 @@ import com.seldafen.surf.util.helper.TypeHelper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -218,6 +219,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         //	53426   미국    United States
         //	53569   중국    China
         //	53414   한국    South Korea
+        HashMap<String, String> names = new HashMap<>();
         for(int i =0; i<list.size(); i++){
             switch (list.get(i).getCode()){
                 case "53397":// 53397   일본    Japan
@@ -226,23 +228,31 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                 case "53426":// 53426   미국    United States
                 case "53569":// 53569   중국    China
                 case "53414":// 53414   한국    South Korea
+                    names.put(list.get(i).getCode(), list.get(i).getName());
                     list.remove(i);
                     i--;
                     break;
             }
         }
 
-        list.add(0,new CommItem("","53397",mArrCountry2.get(2).getName()));// 53397    일본    Japan
-        list.add(1,new CommItem("","52112",mArrCountry2.get(1).getName()));// 52112   베트남   Việt Nam
-        list.add(2,new CommItem("","52111",mArrCountry2.get(5).getName()));// 52111   태국    Ratchaphruek
-        list.add(3,new CommItem("","53426",mArrCountry2.get(3).getName()));// 53426   미국    United States
-        list.add(4,new CommItem("","53569",mArrCountry2.get(4).getName()));// 53569   중국    China
-        list.add(5,new CommItem("","53414",mArrCountry2.get(0).getName()));// 53414   한국    South Korea
+        int pos = 0;
+        pos = addCountry(list, pos, "53397", names.get("53397"));// 53397    일본    Japan
+        pos = addCountry(list, pos, "52112", names.get("52112"));// 52112   베트남   Việt Nam
+        pos = addCountry(list, pos, "52111", names.get("52111"));// 52111   태국    Ratchaphruek
+        pos = addCountry(list, pos, "53426", names.get("53426"));// 53426   미국    United States
+        pos = addCountry(list, pos, "53569", names.get("53569"));// 53569   중국    China
+        addCountry(list, pos, "53414", names.get("53414"));// 53414   한국    South Korea
 
         CDialog cDialog = CDialog.newInstance(CDialog.Flag.FLAG_LIST, "", list);
         if(getFragmentManager() != null)
             cDialog.show(getFragmentManager(), "COUNTRY_LIST");
 
+    }
+
+    private int addCountry(ArrayList<CommItem> list, int index, String code, String name) {
+        if (name == null) return index;
+        list.add(index, new CommItem("", code, name));
+        return index + 1;
     }
 
     /**
