@@ -138,6 +138,8 @@ public class SMSCertification2 extends BaseActivity implements View.OnClickListe
                 if(response.isSuccessful()){
                     CodeItem item = response.body();
                     if(item!=null && item.getCode().equals("200")){
+                        mHandler.removeCallbacks(runnable);
+                        count = 300;
                         mHandler.postDelayed(runnable,1000);
                         }
                     }
