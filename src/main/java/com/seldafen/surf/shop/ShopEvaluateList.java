@@ -100,6 +100,7 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
     private ArrayList<EvalListItem> mArrPoiEvalList;
     private ArrayList<EvalListItem> mArrPoiEvalSearch;
     private ArrayList<EvalListItem> mArrPoiEvalAreaFilter;
+    private ArrayList<EvalListItem> mArrPoiEvalShown;
 
     private ArrayList<RegionItem> mArrArea;
     private ArrayList<RegionItem> mArrCategory;
@@ -221,11 +222,12 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
         if (NetworkUtils.isConnected(ShopEvaluateList.this))
         {
             APIService service = retrofit.create(APIService.class);
+            final EvalListItem evalItem = mArrPoiEvalShown.get(nValue);
 
             Call<CodeItem> call = service.setSurfPoiEvalDelete
                     (
                         config.getLoginInfo(ShopEvaluateList.this).getNo(),
-                        mArrPoiEvalList.get(nValue).getEval_no()
+                        evalItem.getEval_no()
                     );
             call.enqueue(new Callback<CodeItem>()
             {
@@ -237,12 +239,13 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
 
                     if (codeItem != null && codeItem.getCode().equals("200"))
                     {
-                        mArrPoiEvalList.remove(nValue);
+                        mArrPoiEvalList.remove(evalItem);
+                        mArrPoiEvalShown.remove(evalItem);
                         mAdapter.notifyDataSetChanged();
 
                         isUpdate = true;
 
-                        if(mArrPoiEvalList.size() == 0)
+                        if(mArrPoiEvalShown.size() == 0)
                         {
                             mTv_Empty.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -276,6 +279,8 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
 
     private void initList(ArrayList<EvalListItem> arrItem)
     {
+        boolean isNewList = arrItem != mArrPoiEvalShown;
+        mArrPoiEvalShown = arrItem;
         mTv_ListCnt.setText(String.valueOf(arrItem.size()));
 
         if (arrItem.size() > 0)
@@ -285,7 +290,7 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
             mRecyclerView.setVisibility(View.VISIBLE);
             mTv_Empty.setVisibility(View.GONE);
 
-            if (nPageNo == 1)
+            if (nPageNo == 1 || isNewList)
             {
                 mAdapter = new ShopEvaluateListAdapter(ShopEvaluateList.this, arrItem, true, mRequestManager);
                 mRecyclerView.setAdapter(mAdapter);
@@ -394,8 +399,8 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
                             case R.id.popup_menu_more_edit:
                             {
                                 Intent intent = new Intent(ShopEvaluateList.this, ShopEvaluateReg.class);
-                                intent.putExtra("POI_EVAL", (Parcelable) mArrPoiEvalList.get(nValue));
-                                intent.putExtra("FILE_URL", mArrPoiEvalList.get(nValue).getFile_url());
+                                intent.putExtra("POI_EVAL", (Parcelable) mArrPoiEvalShown.get(nValue));
+                                intent.putExtra("FILE_URL", mArrPoiEvalShown.get(nValue).getFile_url());
                                 intent.putExtra("TYPE", nType);
                                 intent.putExtra("SUB_TYPE", 200);
                                 intent.putExtra("GUBUN", strGubun);
@@ -593,6 +598,8 @@ public class ShopEvaluateList extends BaseActivity implements View.OnClickListen
     @Override
     public void onFailure(Call<PoiEvalListResponse> call, Throwable t)
     {
+        mView_Progressbar.setVisibility(View.GONE);
+        isLoading = false;
         t.printStackTrace();
         Toast.makeText(ShopEvaluateList.this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
     }
