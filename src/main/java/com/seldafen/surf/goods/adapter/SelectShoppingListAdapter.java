@@ -68,6 +68,9 @@ public class SelectShoppingListAdapter extends RecyclerView.Adapter<SelectShoppi
                 mRequestManager
                         .load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
         }
     }
