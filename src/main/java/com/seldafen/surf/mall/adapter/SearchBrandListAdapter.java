@@ -58,6 +58,10 @@ public class SearchBrandListAdapter extends RecyclerView.Adapter<SearchBrandList
             holder.mTv_ShoppingTipNowCnt.setText(shoppingNow);
             if (!TextUtils.isEmpty(item.getFile_url()))
                 mRequestManager.load(item.getFile_url()).into(holder.mIv_Logo);
+            else {
+                mRequestManager.clear(holder.mIv_Logo);
+                holder.mIv_Logo.setImageDrawable(null);
+            }
 
             if (item.isDelete()) {
                 holder.mLl_Delete.setVisibility(View.VISIBLE);
