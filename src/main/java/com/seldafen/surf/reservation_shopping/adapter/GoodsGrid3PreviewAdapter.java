@@ -54,6 +54,9 @@ public class GoodsGrid3PreviewAdapter extends RecyclerView.Adapter<GoodsGrid3Pre
         if (TextUtils.isEmpty(item.getThumb_url()) == false) {
             Glide.with(mContext).load(item.getThumb_url())
                     .into(holder.mIv_Thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.mIv_Thumbnail);
+            holder.mIv_Thumbnail.setImageDrawable(null);
         }
     }
 
