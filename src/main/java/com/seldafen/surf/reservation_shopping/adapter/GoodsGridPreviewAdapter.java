@@ -69,6 +69,9 @@ public class GoodsGridPreviewAdapter extends RecyclerView.Adapter<GoodsGridPrevi
             if (TextUtils.isEmpty(item.getThumb_url()) == false) {
                 mRequestManager.load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mIv_Cart.setVisibility(View.GONE);
