@@ -77,6 +77,9 @@ public class GoodsListPreviewAdapter extends RecyclerView.Adapter<GoodsListPrevi
             if (TextUtils.isEmpty(item.getThumb_url()) == false) {
                 mRequestManager.load(item.getThumb_url())
                         .into(holder.mIv_Thumbnail);
+            } else {
+                mRequestManager.clear(holder.mIv_Thumbnail);
+                holder.mIv_Thumbnail.setImageDrawable(null);
             }
 
             holder.mIv_Cart.setVisibility(View.GONE);
