@@ -85,6 +85,9 @@ public class RsvGoodsListAdapter extends RecyclerView.Adapter<RsvGoodsListAdapte
 				mRequestManager
 				.load(item.getThumb_url())	// 경로
 				.into(holder.mIv_Thumbnail);
+			} else {
+				mRequestManager.clear(holder.mIv_Thumbnail);
+				holder.mIv_Thumbnail.setImageDrawable(null);
 			}
 			
 			// Cart
