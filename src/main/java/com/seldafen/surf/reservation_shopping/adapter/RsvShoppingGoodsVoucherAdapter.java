@@ -73,6 +73,9 @@ public class RsvShoppingGoodsVoucherAdapter extends RecyclerView.Adapter<RsvShop
 			// Thumbnail
 			if(!TextUtils.isEmpty(item.getThumb_url())){
 				Glide.with(mContext).load(item.getThumb_url()).into(holder.mIv_Thumbnail);
+			} else {
+				Glide.with(mContext).clear(holder.mIv_Thumbnail);
+				holder.mIv_Thumbnail.setImageDrawable(null);
 			}
 			
 			// Cart
