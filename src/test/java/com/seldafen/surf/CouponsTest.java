@@ -133,6 +133,26 @@ public class CouponsTest extends JobTest {
     }
 
     @Test
+    public void aLikedCouponAddedFromTheTripsCouponsIsInTheTrip() {
+        TripsTest.city("52471");
+        like("Uniqlo Ginza");
+        String title = "Trip " + System.nanoTime();
+        com.seldafen.surf.tour.MyTour myTour = TripsTest.newTrip(title);
+        TripsTest.row(myTour, R.id.recycleView, title).performClick();
+        TourInfo info = Screens.next(myTour, TourInfo.class);
+        Screens.waitForText(info, title);
+        Screens.click(info, R.id.btn_tour_info_tour_coupon);
+        TourCouponList tripCoupons = Screens.next(info, TourCouponList.class);
+        Screens.click(tripCoupons, R.id.ll_tour_coupon_plus);
+        MyFavorCouponList mine = Screens.next(tripCoupons, MyFavorCouponList.class);
+        Screens.waitForText(mine, "500 yen OFF");
+        press(mine, "Uniqlo Ginza", R.id.ll_coupon_list_tour_favor);
+        Screens.answered();
+        TourCouponList again = Screens.open(TourCouponList.class, tripCoupons.getIntent());
+        Screens.waitForText(again, "Uniqlo Ginza");
+    }
+
+    @Test
     public void couponDetailShowsItsBenefitsCautionsAndTheShopsThatTakeIt() {
         CustomCouponList list = coupons("minji.kim@example.kr");
         tap(list, "Don Quijote Shibuya");

@@ -35,6 +35,7 @@ import com.seldafen.surf.reservation_shopping.SMSCertification2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** 9. Shopping reservation: shop, trip and pickup date, goods, cart, apply with a verified phone, my reservations, voucher, cancel. */
@@ -148,11 +149,24 @@ public class RsvShoppingTest extends JobTest {
         Screens.newUser();
         String title = "Trip " + System.nanoTime();
         TripsTest.newTrip(title);
+        long saved = System.currentTimeMillis() / 1000;                                 // TourReg's form id tells saves apart by the second
+        Screens.waitUntil("the next second", () -> System.currentTimeMillis() / 1000 > saved);
+        String other = "Trip " + System.nanoTime();
+        TripsTest.newTrip(other);
         RsvShoppingSelectTour select = selectTour();
         View trip = tripRow(select, title);
         trip.performClick();
         trip.findViewById(R.id.tv_select_tour_list_step2_go_goods_list).performClick();
         assertEquals(getString(R.string.s7244), toast());                              // pickup date and time
+        pickupDate(select, trip, 11);                                                  // given on one trip, then the other chosen
+        trip.findViewById(R.id.ll_select_tour_list_pickup_time).performClick();
+        TripsTest.popupItem(0);
+        ShadowToast.reset();
+        View second = tripRow(select, other);
+        second.performClick();
+        second.findViewById(R.id.tv_select_tour_list_step2_go_goods_list).performClick();
+        assertEquals(getString(R.string.s7244), toast());                              // each trip its own pickup
+        assertNull(shadowOf(select).peekNextStartedActivity());
         RsvAvailableGoodsList list = pickTripAndDate(select, title);
         ok(list, "NOTICE");
         row(list, R.id.recycleView_reservation_available_goods_list, "Eve A Tablets");  // the goods loaded

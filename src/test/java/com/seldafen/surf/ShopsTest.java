@@ -458,6 +458,11 @@ public class ShopsTest extends JobTest {
         assertEquals(List.of("Shibuya"), filtered(filter("1", "", "", "", "1", "1", 0), true, ginza, shibuya, ginzaCash));
         assertEquals(List.of("Ginza"), filtered(filter("1", "", "70002", "", "", "1", 0), true, ginza, shibuya, ginzaCash));
         assertEquals(List.of("Ginza cash"), filtered(filter("1", "", "", "", "", "", 0), true, ginza, shibuya, ginzaCash));
+
+        // my favourite shops (MyFavorShop): the chosen categories, or all of them
+        ArrayList<com.seldafen.surf.shop.adapter.item.CommShopListItem> mine = new ArrayList<>(List.of(ginza, shibuya, ginzaCash));
+        assertEquals(List.of(ginza), com.seldafen.surf.shop.ShopFilterResult.setMyFavorShopFilterResult(new ArrayList<>(), mine, filter("1", ",50231", "", "", "", "1", 0)));
+        assertEquals(mine, com.seldafen.surf.shop.ShopFilterResult.setMyFavorShopFilterResult(new ArrayList<>(), mine, filter("1", ",1", "", "", "", "1", 0)));
     }
 
     @Test

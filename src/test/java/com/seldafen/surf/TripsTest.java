@@ -25,6 +25,7 @@ import com.seldafen.surf.adapter.item.CityInfoItem;
 import com.seldafen.surf.app.config.Config;
 import com.seldafen.surf.app.widget.ClearEditText;
 import com.seldafen.surf.dialog.adapter.item.CityItem;
+import com.seldafen.surf.fragment.adapter.item.TourListItem;
 import com.seldafen.surf.network.APIService;
 import com.seldafen.surf.Main.activity.InsertInTourPopup;
 import com.seldafen.surf.adapter.item.LoginItem;
@@ -78,6 +79,16 @@ public class TripsTest extends JobTest {
         Screens.waitForText(info, "Tokyo(Sightseeing, Family trip)");
         assertTrue(Screens.texts(info).contains(title));
         assertTrue(Screens.texts(info).contains(dateOf(10) + " ~ " + dateOf(13)));
+
+        TourListItem trip = info.getIntent().getParcelableExtra("TOUR_INFO");     // on a device the next screen gets it from a parcel
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        trip.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TourListItem handed = TourListItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1, trip.getShop_type().size());                                  // Fashion
+        assertEquals(1, handed.getShop_type().size());
+        assertEquals(trip.getShop_type().get(0).getNo_shoptype(), handed.getShop_type().get(0).getNo_shoptype());
     }
 
     @Test
@@ -181,6 +192,22 @@ public class TripsTest extends JobTest {
         Screens.waitUntil("nothing left to buy", () -> list.findViewById(R.id.tv_shopping_list_empty).getVisibility() == View.VISIBLE);
         Screens.click(list, R.id.ll_custom_tab8_3);
         rowWith(list, R.id.recyclerview_shopping_list, "Eve A Tablets", "¥1000");
+    }
+
+    @Test
+    public void aBoughtPriceTypedThenClearedIsNotKept() {
+        city("52471");
+        Screens.newUser();
+        ShoppingList list = listWithGoods("Eve A Tablets");
+        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets").findViewById(R.id.ll_shopping_list_buy_y).performClick();
+        pick(list, 0, BuyPriceReg.class, reg -> {
+            android.widget.EditText price = reg.findViewById(R.id.et_buy_price_reg_goods_price);
+            price.setText("1000");
+            price.setText("");
+            Screens.click(reg, R.id.ll_top_header_8_complete);
+        });
+        Screens.idle();
+        assertFalse(Screens.texts(list).contains("¥1000"));
     }
 
     @Test
