@@ -35,7 +35,6 @@ import com.seldafen.surf.util.helper.TypeHelper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -219,7 +218,6 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         //	53426   미국    United States
         //	53569   중국    China
         //	53414   한국    South Korea
-        HashMap<String, String> names = new HashMap<>();
         for(int i =0; i<list.size(); i++){
             switch (list.get(i).getCode()){
                 case "53397":// 53397   일본    Japan
@@ -228,7 +226,6 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                 case "53426":// 53426   미국    United States
                 case "53569":// 53569   중국    China
                 case "53414":// 53414   한국    South Korea
-                    names.put(list.get(i).getCode(), list.get(i).getName());
                     list.remove(i);
                     i--;
                     break;
@@ -236,12 +233,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         }
 
         int pos = 0;
-        pos = addCountry(list, pos, "53397", names.get("53397"));// 53397    일본    Japan
-        pos = addCountry(list, pos, "52112", names.get("52112"));// 52112   베트남   Việt Nam
-        pos = addCountry(list, pos, "52111", names.get("52111"));// 52111   태국    Ratchaphruek
-        pos = addCountry(list, pos, "53426", names.get("53426"));// 53426   미국    United States
-        pos = addCountry(list, pos, "53569", names.get("53569"));// 53569   중국    China
-        addCountry(list, pos, "53414", names.get("53414"));// 53414   한국    South Korea
+        pos = addCountry(list, pos, "53397");// 53397    일본    Japan
+        pos = addCountry(list, pos, "52112");// 52112   베트남   Việt Nam
+        pos = addCountry(list, pos, "52111");// 52111   태국    Ratchaphruek
+        pos = addCountry(list, pos, "53426");// 53426   미국    United States
+        pos = addCountry(list, pos, "53569");// 53569   중국    China
+        addCountry(list, pos, "53414");// 53414   한국    South Korea
 
         CDialog cDialog = CDialog.newInstance(CDialog.Flag.FLAG_LIST, "", list);
         if(getFragmentManager() != null)
@@ -249,10 +246,14 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    private int addCountry(ArrayList<CommItem> list, int index, String code, String name) {
-        if (name == null) return index;
-        list.add(index, new CommItem("", code, name));
-        return index + 1;
+    private int addCountry(ArrayList<CommItem> list, int index, String code) {
+        for (CommItem country : mArrCountry2) {
+            if (country.getNo().equals(code)) {
+                list.add(index, new CommItem("", code, country.getName()));
+                return index + 1;
+            }
+        }
+        return index;
     }
 
     /**

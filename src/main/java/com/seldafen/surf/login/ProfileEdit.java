@@ -410,7 +410,6 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
     }
 
     private void initCountryList(ArrayList<CommItem> arr) {
-        HashMap<String, String> names = new HashMap<>();
         for(int i = 0 ; i < arr.size() ; i++) {
             switch (arr.get(i).getCode()) {
                 case "52111":
@@ -419,26 +418,29 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, C
                 case "53414":
                 case "53426":
                 case "53569":
-                    names.put(arr.get(i).getCode(), arr.get(i).getName());
                     arr.remove(i);
                     i--;
                     break;
             }
         }
         int pos = 0;
-        pos = addCountry(arr, pos, "53397", names.get("53397"));
-        pos = addCountry(arr, pos, "52112", names.get("52112"));
-        pos = addCountry(arr, pos, "52111", names.get("52111"));
-        pos = addCountry(arr, pos, "53426", names.get("53426"));
-        pos = addCountry(arr, pos, "53569", names.get("53569"));
-        addCountry(arr, pos, "53414", names.get("53414"));
+        pos = addCountry(arr, pos, "53397");
+        pos = addCountry(arr, pos, "52112");
+        pos = addCountry(arr, pos, "52111");
+        pos = addCountry(arr, pos, "53426");
+        pos = addCountry(arr, pos, "53569");
+        addCountry(arr, pos, "53414");
         CDialog.newInstance(CDialog.Flag.FLAG_LIST, getString(R.string.s23), arr).show(getSupportFragmentManager(), "COUNTRY_LIST");
     }
 
-    private int addCountry(ArrayList<CommItem> arr, int index, String code, String name) {
-        if (name == null) return index;
-        arr.add(index, new CommItem("", code, name));
-        return index + 1;
+    private int addCountry(ArrayList<CommItem> arr, int index, String code) {
+        for (CommItem country : mArrCountry2) {
+            if (country.getNo().equals(code)) {
+                arr.add(index, new CommItem("", code, country.getName()));
+                return index + 1;
+            }
+        }
+        return index;
     }
 
     private void setCustomDialog(String title, String textLabel) {
