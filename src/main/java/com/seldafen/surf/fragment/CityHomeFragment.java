@@ -351,7 +351,7 @@ public class CityHomeFragment extends BaseFragment implements AdapterView.OnItem
                     mView_Progressbar.setVisibility(View.GONE);
                     t.printStackTrace();
                     if (isAdded()) {
-                        Toast.makeText(mActivity, mActivity.getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
