@@ -179,14 +179,7 @@ public class TripsTest extends JobTest {
 
     @Test
     public void goodsMarkedBoughtWithItsPriceMoveToTheBoughtTab() {
-        city("52471");
-        Screens.newUser();
-        ShoppingList list = listWithGoods("Eve A Tablets");
-        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets").findViewById(R.id.ll_shopping_list_buy_y).performClick();
-        pick(list, 0, BuyPriceReg.class, reg -> {
-            ((android.widget.EditText) reg.findViewById(R.id.et_buy_price_reg_goods_price)).setText("1000");
-            Screens.click(reg, R.id.ll_top_header_8_complete);
-        });
+        ShoppingList list = boughtWithPriceTyped("1000");
         rowWith(list, R.id.recyclerview_shopping_list, "Eve A Tablets", "¥1000");
         Screens.click(list, R.id.ll_custom_tab8_2);
         Screens.waitUntil("nothing left to buy", () -> list.findViewById(R.id.tv_shopping_list_empty).getVisibility() == View.VISIBLE);
@@ -196,16 +189,7 @@ public class TripsTest extends JobTest {
 
     @Test
     public void aBoughtPriceTypedThenClearedIsNotKept() {
-        city("52471");
-        Screens.newUser();
-        ShoppingList list = listWithGoods("Eve A Tablets");
-        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets").findViewById(R.id.ll_shopping_list_buy_y).performClick();
-        pick(list, 0, BuyPriceReg.class, reg -> {
-            android.widget.EditText price = reg.findViewById(R.id.et_buy_price_reg_goods_price);
-            price.setText("1000");
-            price.setText("");
-            Screens.click(reg, R.id.ll_top_header_8_complete);
-        });
+        ShoppingList list = boughtWithPriceTyped("1000", "");
         Screens.idle();
         assertFalse(Screens.texts(list).contains("¥1000"));
     }
@@ -427,6 +411,19 @@ public class TripsTest extends JobTest {
         MyTour after = Screens.next(reg, MyTour.class);
         row(after, R.id.recycleView, title);
         return after;
+    }
+
+    /** A new user's list with Eve A Tablets marked bought: BuyPriceReg's goods price typed as each text in turn, then done. */
+    static ShoppingList boughtWithPriceTyped(String... typed) {
+        city("52471");
+        Screens.newUser();
+        ShoppingList list = listWithGoods("Eve A Tablets");
+        row(list, R.id.recyclerview_shopping_list, "Eve A Tablets").findViewById(R.id.ll_shopping_list_buy_y).performClick();
+        pick(list, 0, BuyPriceReg.class, reg -> {
+            for (String text : typed) ((android.widget.EditText) reg.findViewById(R.id.et_buy_price_reg_goods_price)).setText(text);
+            Screens.click(reg, R.id.ll_top_header_8_complete);
+        });
+        return list;
     }
 
     /** A new trip with one goods of Matsumoto Kiyoshi Ginza put in it from the shop's best goods: its ShoppingList, reached from TourInfo. */
