@@ -206,6 +206,10 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
     }
 
     private void setShoppingType(TourListItem item){
+        if(strShoppingType.equals("")){
+            mArrTourFilter.add(item);
+            return;
+        }
         for(int i = 0; i < item.getShop_type().size(); i++){
             if(strShoppingType.equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())){
                 mArrTourFilter.add(item);
@@ -222,7 +226,7 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
                 for(int i = 0; i < item.getShop_type().size(); i++){
                     if(str.trim().equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())){
                         mArrTourFilter.add(item);
-                        break;
+                        return;
                     }
                 }
             }
@@ -326,6 +330,8 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
         switch (v.getId()) {
             case R.id.btn_shopping_tour_plan_tour: {
                 mode = 0;
+                nPageNo = 1;
+                nStartRow = 0;
                 changeButton(mode);
 
                 mView_Progressbar.setVisibility(View.VISIBLE);
@@ -334,6 +340,8 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
             }
             case R.id.btn_shopping_tour_pre_tour: {
                 mode = 1;
+                nPageNo = 1;
+                nStartRow = 0;
                 changeButton(mode);
 
                 mView_Progressbar.setVisibility(View.VISIBLE);
@@ -414,8 +422,10 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
     @Override
     public void onResponse(Call<ShoppingTourResponse> call, Response<ShoppingTourResponse> response) {
         mView_Progressbar.setVisibility(View.GONE);
-        mArrPlanTour = new ArrayList<>();
-        mArrPreTour = new ArrayList<>();
+        if (nPageNo == 1) {
+            mArrPlanTour = new ArrayList<>();
+            mArrPreTour = new ArrayList<>();
+        }
 
         if (response.isSuccessful()) {
             ShoppingTourResponse shoppingTourResponse = response.body();
