@@ -37,7 +37,7 @@ public class SelectCity extends BaseActivity implements Callback<ArrayList<CityI
     private LinearLayout mLl_NaraAdd;
     private ArrayList<CityItem> mArrOriginCity; // 전체 리스트 원본 객체
     private ArrayList<CityItem> mArrOriginCity2; // 준비중인 항목을 제외한 전체 리스트 원본 객체
-    private ArrayList<SelectCityItem> mArrSelectCity; // 나라에 따라 나눈 리스트 객체
+    private ArrayList<SelectCityItem> mArrSelectCity = new ArrayList<>(); // 나라에 따라 나눈 리스트 객체
 
     private View mView_Progressbar; // 프로그레스바
 
@@ -102,8 +102,8 @@ public class SelectCity extends BaseActivity implements Callback<ArrayList<CityI
         ArrayList<CityItem> arrCity; // 해당하는 도시 객체 리스트
 
         CityItem cityItem_origin; // 전체 데이터의 아이템
-        for(int i = 0;i < mArrOriginCity.size();i++) {
-            cityItem_origin = mArrOriginCity.get(i);
+        for(int i = 0;i < mArrOriginCity2.size();i++) {
+            cityItem_origin = mArrOriginCity2.get(i);
             // 리스트에 아무것도 없으면 바로 추가
             if(i == 0) {
                 arrCity = new ArrayList<>();
@@ -382,6 +382,7 @@ public class SelectCity extends BaseActivity implements Callback<ArrayList<CityI
     public void onResponse(Call<ArrayList<CityItem>> call, Response<ArrayList<CityItem>> response) {
         mView_Progressbar.setVisibility(View.GONE);
         mArrOriginCity = new ArrayList<>();
+        mArrOriginCity2 = new ArrayList<>();
         if(response.isSuccessful()) {
             mArrOriginCity = response.body();
             // 선택 상태를 false 로 초기화
