@@ -122,6 +122,9 @@ public class SelectCurrency extends BaseActivity implements Callback<CurrencyRes
 
         String cCode = "";
         String cSymbol = "";
+        if(mArrCurrencyList == null) {
+            return;
+        }
         for(int i = 0;i < mArrCurrencyList.size();i++) {
             if(mArrCurrencyList.get(i).isSelect()) {
                 cCode = mArrCurrencyList.get(i).getCode();
