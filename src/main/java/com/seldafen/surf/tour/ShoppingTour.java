@@ -118,7 +118,16 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
         }else{
             mView_Progressbar.setVisibility(View.GONE);
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (nPageNo > 1) {
+            nPageNo--;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 
     private void initList(ArrayList<TourListItem> arrayList) {
@@ -266,6 +275,8 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
                     initList(mArrPreTour);
                 }
             }
+        } else {
+            onLoadFailed();
         }
     }
 
@@ -274,6 +285,7 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        onLoadFailed();
     }
     /********************************************** Retrofit Method End ****************************************/
 
@@ -365,25 +377,34 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
                     setShoppingTypeMulti(item);
                 else
                     setShoppingType(item);
-            } else if (mTourFilterItem.getStrSendAge().equals("20")) {
-                if (Integer.valueOf(mTourFilterItem.getStrSendAge()) <= Integer.valueOf(item.getAge())) {
-                    if (mTourFilterItem.getStrShoppingTypeNo().contains(","))
-                        setShoppingTypeMulti(item);
-                    else
-                        setShoppingType(item);
-                }
-            } else if (mTourFilterItem.getStrSendAge().equals("51")) {
-                if (Integer.valueOf(mTourFilterItem.getStrSendAge()) >= Integer.valueOf(item.getAge())) {
-                    if (mTourFilterItem.getStrShoppingTypeNo().contains(","))
-                        setShoppingTypeMulti(item);
-                    else
-                        setShoppingType(item);
-                }
             }
+        } else if (mTourFilterItem.getStrSendAge().equals("20")) {
+            if (Integer.valueOf(mTourFilterItem.getStrSendAge()) >= Integer.valueOf(item.getAge())) {
+                if (mTourFilterItem.getStrShoppingTypeNo().contains(","))
+                    setShoppingTypeMulti(item);
+                else
+                    setShoppingType(item);
+            }
+        } else if (mTourFilterItem.getStrSendAge().equals("51")) {
+            if (Integer.valueOf(mTourFilterItem.getStrSendAge()) <= Integer.valueOf(item.getAge())) {
+                if (mTourFilterItem.getStrShoppingTypeNo().contains(","))
+                    setShoppingTypeMulti(item);
+                else
+                    setShoppingType(item);
+            }
+        } else if (mTourFilterItem.getStrSendAge().equals("")) {
+            if (mTourFilterItem.getStrShoppingTypeNo().contains(","))
+                setShoppingTypeMulti(item);
+            else
+                setShoppingType(item);
         }
     }
 
     private void setShoppingType(TourListItem item) {
+        if (mTourFilterItem.getStrShoppingTypeNo().equals("")) {
+            mArrTourFilter.add(item);
+            return;
+        }
         for (int i = 0; i < item.getShop_type().size(); i++) {
             if (mTourFilterItem.getStrShoppingTypeNo().equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())) {
                 mArrTourFilter.add(item);
@@ -399,7 +420,7 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
             for (int i = 0; i < item.getShop_type().size(); i++) {
                 if (x.trim().equals(((ShopTypeItem) item.getShop_type().get(i)).getNo_shoptype())) {
                     mArrTourFilter.add(item);
-                    break;
+                    return;
                 }
             }
         }
@@ -417,6 +438,10 @@ public class ShoppingTour extends BaseActivity implements View.OnClickListener, 
                         mTourFilterItem.getStrSex().equals("")) {   // 국가만 선택하였을 경우
                     setAge(tripListItem);
                 }
+            }
+            if (mArrTourFilter.size() > 0) {
+                mAdapter = new MyFavorTourAdapter(this, mArrTourFilter, true);
+                mRecyclerView.setAdapter(mAdapter);
             }
             initList(mArrTourFilter);
         } else {
