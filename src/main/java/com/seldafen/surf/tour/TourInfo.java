@@ -77,7 +77,11 @@ public class TourInfo extends BaseActivity implements View.OnClickListener, CDia
                         }
                     }
                 }
-                loadData();
+                if (config.getLoginInfo(TourInfo.this) != null) {
+                    loadData();
+                } else {
+                    mView_Progressbar.setVisibility(View.GONE);
+                }
             }
         }
     }
