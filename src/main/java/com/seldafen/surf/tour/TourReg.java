@@ -638,6 +638,9 @@ public class TourReg extends BaseActivity
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 40: // 쇼핑 종류 선택
                 strShoppingTypeNo = data.getStringExtra("SHOPPING_TYPE_NO");
