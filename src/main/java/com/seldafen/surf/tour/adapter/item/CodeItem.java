@@ -43,6 +43,8 @@ public class CodeItem implements Parcelable {
         message = in.readString();
         city_logo = in.readString();
         code_name = in.readString();
+        code_no = in.readString();
+        order_no = in.readString();
         file_url = in.readString();
         on_off_yn = in.readString();
         on_off_name = in.readString();
@@ -182,6 +184,8 @@ public class CodeItem implements Parcelable {
         dest.writeString(message);
         dest.writeString(city_logo);
         dest.writeString(code_name);
+        dest.writeString(code_no);
+        dest.writeString(order_no);
         dest.writeString(file_url);
         dest.writeString(on_off_yn);
         dest.writeString(on_off_name);
