@@ -113,6 +113,7 @@ class MyFusedLocationHelper {
                     override fun onLocationResult(locationResult: LocationResult?) {
                         super.onLocationResult(locationResult)
                         val location = locationResult?.lastLocation ?: throw NullPointerException()
+                        LocationServices.getFusedLocationProviderClient(ctx).removeLocationUpdates(this)
                         onLocationChanged(ctx, location)
                     }
                 }
