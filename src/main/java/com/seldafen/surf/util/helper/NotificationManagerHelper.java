@@ -17,6 +17,7 @@ import com.seldafen.surf.R;
 public class NotificationManagerHelper {
 
     private static final String CHANNEL_ID = "surf_push";
+    private static final String QUIET_CHANNEL_ID = "surf_push_quiet";
     private static final int NOTIFICATION_ID = 1;
 
     /**
@@ -28,9 +29,11 @@ public class NotificationManagerHelper {
         if (manager == null) {
             return;
         }
+        String channelId = headsUp ? CHANNEL_ID : QUIET_CHANNEL_ID;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    context.getString(R.string.push_channel_name),
+                    headsUp ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_LOW));
         }
 
         // 알림을 누르면 앱 실행
@@ -46,7 +49,7 @@ public class NotificationManagerHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flags);
 
         int icon = context.getApplicationInfo().icon;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(icon != 0 ? icon : android.R.drawable.ic_dialog_info)
                 .setContentTitle(title)
                 .setContentText(message)
