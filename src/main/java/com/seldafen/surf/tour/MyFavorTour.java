@@ -133,7 +133,16 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
         } else {
             mView_Progressbar.setVisibility(View.GONE);
             Toast.makeText(this, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        if (nPageNo > 1) {
+            nPageNo--;
+            nStartRow -= 20;
+        }
+        isLoading = false;
     }
 
     private void initList(ArrayList<TourListItem> arrList) {
@@ -264,6 +273,10 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
                 }
             }
 
+            if (mArrTourFilter.size() > 0) {
+                mAdapter = new MyFavorTourAdapter(this, mArrTourFilter, true);
+                mRecyclerView.setAdapter(mAdapter);
+            }
             initList(mArrTourFilter);
         }else{
             if(strSex.equals("") && strAge.equals("") && strShoppingType.equals("")){
@@ -452,6 +465,8 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
                     initList(mArrPreTour);
                 }
             }
+        } else {
+            onLoadFailed();
         }
     }
 
@@ -460,5 +475,6 @@ public class MyFavorTour extends BaseActivity implements View.OnClickListener, O
         mView_Progressbar.setVisibility(View.GONE);
         t.printStackTrace();
         Toast.makeText(this, getString(R.string.s2218), Toast.LENGTH_SHORT).show();
+        onLoadFailed();
     }
 }
