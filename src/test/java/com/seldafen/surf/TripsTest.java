@@ -3,6 +3,7 @@ package com.seldafen.surf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,7 @@ public class TripsTest extends JobTest {
         edit(reg, R.id.cet_tour_register_title).setText("Checks");
         pick(reg, R.id.ll_tour_register_city_name, SelectCity.class, c -> {
             cityView(c, "Tokyo").performClick();                          // unticks the trip's city
+            assertNull(findText(c.findViewById(R.id.ll_select_city_nara_add), "Busan")); // in preparation
             Screens.click(c, R.id.ll_top_header_8_complete);
             assertEquals(getString(R.string.s5880), toast());             // a city must be chosen
             assertFalse(c.isFinishing());
@@ -319,6 +321,12 @@ public class TripsTest extends JobTest {
             Screens.click(f, R.id.ll_top_header_8_complete);
         });
         assertEquals(List.of("Ginza cosmetics run"), tourNames(tours)); // Minji (South Korea, 28), Medicine among its types
+        filter(tours, R.id.rl_tourceo_filter, 4, 0);                    // China alone
+        assertEquals(List.of("Electronics and snacks in Tokyo"), tourNames(tours));
+        filter(tours, R.id.rl_tourceo_filter, 4, R.id.popup_menu_age_1); // China, 20 and under: none
+        assertEquals(List.of(), tourNames(tours));
+        filter(tours, R.id.rl_tourceo_filter, 3, R.id.popup_menu_age_7); // United States, 51 and over
+        assertEquals(List.of("Shibuya fashion hunt"), tourNames(tours)); // Emma, 54
     }
 
     @Test
@@ -327,6 +335,8 @@ public class TripsTest extends JobTest {
         Screens.login("minji.kim@example.kr", "surf1234");
         MyFavorTour liked = Screens.open(MyFavorTour.class);
         row(liked, R.id.recycleView_shopping_tour, "Electronics and snacks in Tokyo");
+        assertEquals(List.of("Electronics and snacks in Tokyo"), tourNames(liked));
+        filter(liked, R.id.btn_tour_filter, 4, 0);                      // China alone: Wei's trip stays
         assertEquals(List.of("Electronics and snacks in Tokyo"), tourNames(liked));
         Screens.click(liked, R.id.btn_shopping_tour_pre_tour);
         row(liked, R.id.recycleView_shopping_tour, "Tokyo in autumn");
@@ -468,6 +478,20 @@ public class TripsTest extends JobTest {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** TourFilter from the tour list: a country of its list and, unless 0, an age of its menu. */
+    static void filter(Activity tours, int button, int country, int age) {
+        pick(tours, button, TourFilter.class, f -> {
+            Screens.click(f, R.id.ll_trip_filter_select_country);
+            Screens.waitUntil("the countries", () -> f.getSupportFragmentManager().findFragmentByTag("BIRTHDAY_LIST") != null);
+            choose(f, "BIRTHDAY_LIST", country);
+            if (age != 0) {
+                Screens.click(f, R.id.ll_trip_filter_select_age);
+                menu(age);
+            }
+            Screens.click(f, R.id.ll_top_header_8_complete);
+        });
     }
 
     static List<String> tourNames(Activity a) {
