@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldafen.surf.Main.activity.BaseActivity2
+import com.seldafen.surf.Main.activity.EmptyGpsUpdateListener
 import com.seldafen.surf.Main.activity.OnFragmentClickListener
 import com.seldafen.surf.Main.activity.OnPopupWindowClickListener
 import com.seldafen.surf.Main.activity.OnSingleClickListener
@@ -319,7 +320,7 @@ class RecommendGourmetList : BaseActivity2(), Callback<RecommendGourmetListRespo
             292 -> if (resultCode == RESULT_OK) {
                 // GPS 설정 콜백
                 val locationUtils = MyFusedLocationHelper()
-                locationUtils.checkLocationPermission(this, OnActivityResultGpsListener())
+                locationUtils.checkLocationPermission(this, EmptyGpsUpdateListener())
             }
         }
     }

@@ -24,7 +24,7 @@ public class BaseActivity2 extends BaseActivity {
         if (!config.checkGpsService(this)) {
             myFusedLocationHelper.turnGpsOn(this);
         }
-        myFusedLocationHelper.checkLocationPermission(this, new BaseActivity2TurnGpsOnClosure());
+        myFusedLocationHelper.checkLocationPermission(this, new EmptyGpsUpdateListener());
     }
 
     protected CharSequence setTextHtml(String text) {

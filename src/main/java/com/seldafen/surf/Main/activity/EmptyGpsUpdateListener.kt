@@ -2,7 +2,7 @@ package com.seldafen.surf.Main.activity
 
 import com.seldafen.surf.gourmet.GpsUpdateListener
 
-class BaseActivity2TurnGpsOnClosure internal constructor() : GpsUpdateListener {
+class EmptyGpsUpdateListener internal constructor() : GpsUpdateListener {
     override fun onGpsUpdated() {
     }
 }
