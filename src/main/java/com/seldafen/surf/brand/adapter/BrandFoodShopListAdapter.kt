@@ -352,10 +352,10 @@ class BrandFoodShopListAdapter(val mContext : Context,
             }
 
 
-            mLlFavorRest.setOnClickListener(BrandFoodShopListAdapterRecommendGourmetListCustomViewHolderBindClosure3(this))
+            mLlFavorRest.setOnClickListener(BrandFoodFavorRestClickListener(this))
 
 
-            mBtnRsv.setOnClickListener(BrandFoodShopListAdapterRecommendGourmetListCustomViewHolderBindClosure4(this))
+            mBtnRsv.setOnClickListener(BrandFoodRsvClickListener(this))
         }
 
         override fun bind(item: MenuPanItem) {
