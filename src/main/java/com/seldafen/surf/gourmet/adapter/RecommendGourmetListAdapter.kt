@@ -257,10 +257,10 @@ class RecommendGourmetListAdapter(
                 }
             })
             this.mBtnRsv.setOnClickListener(
-                RecommendGourmetListAdapterRecommendGourmetListViewHolderBindClosure3(this)
+                RecommendGourmetRsvClickListener(this)
             )
             this.itemView.setOnClickListener(
-                RecommendGourmetListAdapterRecommendGourmetListViewHolderBindClosure4(this)
+                RecommendGourmetItemClickListener(this)
             )
         }
 

@@ -2,7 +2,7 @@ package com.seldafen.surf.gourmet.adapter
 
 import android.view.View
 
-internal class RecommendGourmetListAdapterRecommendGourmetListViewHolderBindClosure4(private val holder: RecommendGourmetListAdapter.RecommendGourmetListViewHolder) : View.OnClickListener {
+internal class RecommendGourmetItemClickListener(private val holder: RecommendGourmetListAdapter.RecommendGourmetListViewHolder) : View.OnClickListener {
 
     override fun onClick(view: View) {
 

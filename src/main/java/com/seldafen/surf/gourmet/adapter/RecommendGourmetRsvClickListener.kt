@@ -5,7 +5,7 @@ import android.view.View
 
 import com.seldafen.surf.gourmet.RestRsvInfoInput2
 
-internal class RecommendGourmetListAdapterRecommendGourmetListViewHolderBindClosure3(private val holder: RecommendGourmetListAdapter.RecommendGourmetListViewHolder) : View.OnClickListener {
+internal class RecommendGourmetRsvClickListener(private val holder: RecommendGourmetListAdapter.RecommendGourmetListViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View) {
 
