@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity
             .build();
 
     protected Retrofit retrofit2_2 = new Retrofit.Builder()
-            .baseUrl("http://map-api.example")
+            .baseUrl("https://map-api.example")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

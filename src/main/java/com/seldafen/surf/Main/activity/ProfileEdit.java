@@ -252,14 +252,15 @@ public class ProfileEdit extends BaseActivity implements View.OnClickListener, D
 	}
 	
 	private void loadDataChangePw(String old_pw, String new_pw) {
-		StringBuffer sb = new StringBuffer("http://api.service.example/");
-		sb.append("data/app/surf/pswd_update.php?");
-		sb.append("lang=" + config.getLanguage(this));
-		sb.append("&member_no=" + mLoginItem.getNo());
-		sb.append("&current_pswd=" + encodeParam(old_pw));
-		sb.append("&new_pswd=" + encodeParam(new_pw));
-		sb.append("&flag=surf");
-		addHttpQueue(this, sb.toString());
+		StringBuffer sb = new StringBuffer("https://api.service.example/");
+		sb.append("data/app/surf/pswd_update.php");
+		HashMap<String, String> pwMap = new HashMap<String, String>();
+		pwMap.put("lang", config.getLanguage(this));
+		pwMap.put("member_no", mLoginItem.getNo());
+		pwMap.put("current_pswd", old_pw);
+		pwMap.put("new_pswd", new_pw);
+		pwMap.put("flag", "surf");
+		addHttpQueue(this, sb.toString(), pwMap, "PASSWORD_UPDATE");
 	}
 
 	/** URL-encodes a query parameter value **/
