@@ -70,7 +70,7 @@ public class InsertInTourPopup2 extends FragmentActivity implements View.OnClick
     }
 
     private void initView() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://travel-api.example/api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://travel-api.example/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apiService = retrofit.create(APIService.class);
 
@@ -126,7 +126,7 @@ public class InsertInTourPopup2 extends FragmentActivity implements View.OnClick
     }
 
     private void loadData() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://travel-api.example/api/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://travel-api.example/api/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
         if(NetworkUtils.isConnected(this)) {
