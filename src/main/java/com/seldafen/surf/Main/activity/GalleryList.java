@@ -141,7 +141,7 @@ public class GalleryList extends BaseActivity implements OnFragmentClickListener
 					}catch (Exception e){
 						e.printStackTrace();
 					}
-					Uri photoUri = Uri.fromFile(mOutputFile);
+					Uri photoUri = getPhotoUri(mOutputFile);
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 					startActivityForResult(intent, 11);		
