@@ -87,6 +87,7 @@ public class NewCustomDialog extends Dialog implements View.OnClickListener{
 	}
 	private void defaultLayout() {
 		setCancelable(false);
+		if (act instanceof DialogClickEvent) clickListener = (DialogClickEvent) act;
 		mRl_Title = (RelativeLayout) findViewById(R.id.rl_dialog_title);
 		
 		mLl_LeftBtn = (LinearLayout) findViewById(R.id.ll_left_btn);
@@ -127,6 +128,10 @@ public class NewCustomDialog extends Dialog implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
+		if (clickListener == null) {
+			dismiss();
+			return;
+		}
 		int id = v.getId();
 		switch (id) {
 		case R.id.iv_dialog_close:
