@@ -140,6 +140,7 @@ public class FavorShopFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_custom_bottom_map:
+                if (mArrMyFavorShop == null) break;
                 Intent intent = new Intent(mAct,CustomShopMap.class);
                 intent.putExtra("NAME",getString(R.string.s6712)+"("+mArrMyFavorShop.size()+")");
                 intent.putExtra("SHOP_LIST",mArrMyFavorShop);
