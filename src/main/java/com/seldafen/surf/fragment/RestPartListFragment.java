@@ -46,6 +46,8 @@ public class RestPartListFragment extends BaseFragment implements Callback<MallF
 
     private int      nPos       = 0;
 
+    private Call<MallFloorListResponse> mFloorCall;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,6 +109,7 @@ public class RestPartListFragment extends BaseFragment implements Callback<MallF
                     "y",
                     "upper"
             );
+            mFloorCall = call;
             call.enqueue(this);
         } else {
             mView_Progressbar.setVisibility(View.GONE);
@@ -146,11 +149,13 @@ public class RestPartListFragment extends BaseFragment implements Callback<MallF
     @Override
     public void onFailure(Call<MallFloorListResponse> call, Throwable t) {
         mView_Progressbar.setVisibility(View.GONE);
-        Toast.makeText(mAct, getString(R.string.s5143), Toast.LENGTH_SHORT).show();
+        if (call.isCanceled()) return;
+        Toast.makeText(mAct, mAct.getString(R.string.s5143), Toast.LENGTH_SHORT).show();
     }
 
     public void onPartClick(int nPos, String strNo) {
         this.nPos              = nPos;
+        if (mFloorCall != null) mFloorCall.cancel();
         if (mArrPartList.get(this.nPos).isSelect()) {
             mArrPartList.get(this.nPos).setSelect(false);
             mAdapter.notifyDataSetChanged();
