@@ -175,6 +175,8 @@ public class ShopMapFragment extends BaseFragment implements GoogleMap.OnCameraC
                     String strPrice = item.getCurrency() + item.getGoods_price_txt();
 
                     mTv_marker.setText(strPrice);
+                } else {
+                    mTv_marker.setText("");
                 }
 
                 markerOptions.position(new LatLng(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLng())));

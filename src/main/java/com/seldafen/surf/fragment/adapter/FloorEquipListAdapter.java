@@ -48,8 +48,8 @@ public class FloorEquipListAdapter extends RecyclerView.Adapter<FloorEquipListAd
         holder.mTv_FloorDisplay.setVisibility(View.VISIBLE);
         holder.mTv_FloorDisplay.setText(item.getFloor_display());
 
+        holder.mLl_IconAdd.removeAllViews();
         if (item.getEquip_list().size() > 0) {
-            holder.mLl_IconAdd.removeAllViews();
             for (int i=0; i<item.getEquip_list().size(); i++) {
                 View layout = View.inflate(mContext, R.layout.row_equip_list, null);
                 holder.mLl_IconAdd.addView(layout);

@@ -52,8 +52,8 @@ public class InitialShopListAdapter extends RecyclerView.Adapter<InitialShopList
         final InitialShopListItem item = mList.get(position);
         holder.mTv_InitialSound.setText(item.getInitialSound());
 
+        holder.mLl_ShopList.removeAllViews();
         if(item.getArrShopList().size() > 0){
-            holder.mLl_ShopList.removeAllViews();
             for(int ishops = 0; ishops < item.getArrShopList().size(); ishops++){
                 CommShopListItem item1 = item.getArrShopList().get(ishops);
 
