@@ -55,8 +55,16 @@ public class TourFilter extends BaseActivity implements View.OnClickListener, CD
         if(extras !=null) {
             mTourFilterItem = extras.getParcelable("TOUR_FILTER");
             if(mTourFilterItem != null) {
+                strSendCountryName      = mTourFilterItem.getStrCountryName();
+                strSendCountryNo        = mTourFilterItem.getStrCountryNo();
+                strSendSex              = mTourFilterItem.getStrSex();
+                strSendSexName          = mTourFilterItem.getStrSexName();
+                strSendAge              = mTourFilterItem.getStrSendAge();
+                strSendAgeName          = mTourFilterItem.getStrSendAgeName();
+                strSendShoppingTypeNo   = mTourFilterItem.getStrShoppingTypeNo();
+                strSendShoppingTypeName = mTourFilterItem.getStrShoppingTypeName();
                 mTv_SelectCountry.setText(mTourFilterItem.getStrCountryName());
-                mTv_SelectSex.setText(mTourFilterItem.getStrSex());
+                mTv_SelectSex.setText(mTourFilterItem.getStrSexName());
                 mTv_SelectAge.setText(mTourFilterItem.getStrSendAgeName());
                 mTv_SelectShoppingType.setText(mTourFilterItem.getStrShoppingTypeName());
             }
