@@ -208,6 +208,16 @@ public class HubTest extends JobTest {
         assertNull(((RecyclerView) cities.findViewById(R.id.recycleView_region_settings)).getAdapter());
     }
 
+    @Test
+    public void withoutNetworkTheHomeStillKeepsItsPushRegistration() {
+        Screens.device("52471");
+        AccountTest.offline();
+        Launcher home = Screens.open(Launcher.class);
+        android.content.SharedPreferences prefs = home.getSharedPreferences("SURF ", Context.MODE_PRIVATE);
+        Screens.waitUntil("the registration id kept", () -> !prefs.getString("registration_id", "").isEmpty());
+        assertEquals(home.getString(R.string.s5143), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- steps ----
 
     /** A traveller logged in, Loading's route to CitySettings, then the city's shopping or gourmet button. */

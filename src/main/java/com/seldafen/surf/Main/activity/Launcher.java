@@ -502,7 +502,12 @@ public class Launcher extends BaseActivity implements DrawerCallbacks, CDialog.C
                 msg = "Device registered, registration ID=" + strRegId;
 
                 /** 푸시 사용자 등록 **/
-                loadPushDeviceRegData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPushDeviceRegData();
+                    }
+                });
                 /** SharedPreferences 저장 **/
                 storeRegistrationId(Launcher.this, strRegId);
 
