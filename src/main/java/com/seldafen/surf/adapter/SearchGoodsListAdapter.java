@@ -87,6 +87,7 @@ public class SearchGoodsListAdapter extends RecyclerView.Adapter<SearchGoodsList
 
         @Override
         public void onClick(View v) {
+            if (!isClick) return;
             Intent intent = new Intent(mContext, ShopListByGoods.class);
             intent.putExtra("NO", mList.get(getLayoutPosition()).getGoods_no());
             intent.putExtra("PICK_NO", mList.get(getLayoutPosition()).getPick_no());

@@ -371,7 +371,7 @@ public class RecommendMallInfo extends BaseInfoActivity implements View.OnClickL
                 addInfoBusinessHour(mArrBusinessHourWeek, mRecommendMallItem, mTableLayout,
                         mLl_Phone, mLl_HomePage, mLl_BusinessHour, mTv_Phone, mTv_Homepage,
                         mTv_BusinessHour, mTv_Date, mTv_DayOfWeek, mTv_StartTime, mTv_EndTime,
-                        mTv_Holiday, mArrBusinessHourWeek.get(0).getBhour(), strHolidayNormal);
+                        mTv_Holiday, mArrBusinessHourWeek.isEmpty() ? "" : mArrBusinessHourWeek.get(0).getBhour(), strHolidayNormal);
                 initShoppingTipNowList(mArrShoppingTipNow, mLl_ShoppingTipNow, mLl_ShoppingTipNowAdd,
                         mLl_ShoppingTipNowMore, 140, mRecommendMallItem.getPoi_no());
             }

@@ -618,7 +618,7 @@ public class RecommendMallInfo2 extends BaseInfoActivity implements View.OnClick
                 addInfoBusinessHour(mArrBusinessHourWeek, mRecommendMallItem, mTableLayout,
                         mLl_Phone, mLl_HomePage, mLl_BusinessHour, mTv_Phone, mTv_Homepage, mTv_BusinessHour,
                         mTv_Date, mTv_DayOfWeek, mTv_StartTime, mTv_EndTime, mTv_Holiday,
-                        mArrBusinessHourWeek.get(0).getBhour(), strHolidayNormal);
+                        mArrBusinessHourWeek.isEmpty() ? "" : mArrBusinessHourWeek.get(0).getBhour(), strHolidayNormal);
 
                 //Shopping tip now
                 initShoppingTipNowList(mArrShoppingTipNow, mLl_ShoppingTipNow, mLl_ShoppingTipNowAdd,

@@ -1573,7 +1573,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("set_rest_reservation_suggest_deny.php")
-    Call<CodeItem> seRestReservationSuggestDeny(@FieldMap HashMap<String, RequestBody> param);
+    Call<CodeItem> seRestReservationSuggestDeny(@FieldMap HashMap<String, String> param);
 
     /**
      * 예약 상태 10 변경
