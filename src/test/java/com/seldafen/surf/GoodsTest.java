@@ -160,6 +160,24 @@ public class GoodsTest extends JobTest {
         assertEquals(2, m.getMarkers().size()); // the shops shown
     }
 
+    @Test
+    public void aFilterThatNoShopMatchesLeavesTheMapShut() {
+        Screens.login("minji.kim@example.kr", "surf1234");
+        ShopListByGoods shops = whereToBuy(mustBuy(), "Shiseido Elixir Lotion");
+        Screens.click(shops, R.id.ibtn_get_shop_list_filter);
+        ShadowActivity.IntentForResult asked = shadowOf(shops).getNextStartedActivityForResult();
+        com.seldafen.surf.shop.ShopFilter filter = Screens.open(com.seldafen.surf.shop.ShopFilter.class, asked.intent);
+        Screens.click(filter, R.id.ll_shop_filter_region_list);
+        AccountTest.choose(filter, "LIST", "Shinjuku");   // none of its shops is there
+        Screens.click(filter, R.id.ll_top_header_8_complete);
+        shadowOf(shops).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        Screens.idle();
+        assertFalse(Screens.texts(shops).contains("Don Quijote Shibuya"));
+        shadowOf(shops).clearNextStartedActivities();
+        Screens.click(shops, R.id.btn_custom_bottom_map);
+        org.junit.Assert.assertNull(shadowOf(shops).getNextStartedActivity());
+    }
+
     static boolean shopWished(Activity shops, String shop) {
         return viewShowing(shops, R.id.iv_shop_list_tour_favor, shop).isSelected();
     }

@@ -567,7 +567,7 @@ private void goShopMap(ArrayList<CommShopListItem> arrShopList) {
             case R.id.btn_custom_bottom_map:
                 if (!TypeHelper.isNullOrEmpty(mArrShopFilter)) {
                     goShopMap(mArrShopFilter);
-                } else if (!TypeHelper.isNullOrEmpty(mArrShopList)) {
+                } else if (mArrShopFilter == null && !TypeHelper.isNullOrEmpty(mArrShopList)) {
                     goShopMap(mArrShopList);
                 }
                 break;
@@ -651,7 +651,7 @@ private void goShopMap(ArrayList<CommShopListItem> arrShopList) {
                             && !mShopFilterItem.getStrUseCard().equals("1") && !mShopFilterItem.getStrUseUnionPay().equals("1") && !mShopFilterItem.getStrUseAliPay().equals("1")
                             && !mShopFilterItem.getStrUseWeChatPay().equals("1") && mShopFilterItem.getStrBrandNo().length() == 0 && mShopFilterItem.getStrCouponAllShop().equals("1")
                             && mShopFilterItem.getStrAllShop().equals("1")) {
-                        if (mArrShopFilter != null) mArrShopFilter.clear();
+                        mArrShopFilter = null;
                         initList(mArrShopList);
                     } else {
                         mArrShopFilter = new ArrayList<>();
@@ -694,7 +694,7 @@ private void goShopMap(ArrayList<CommShopListItem> arrShopList) {
         mArrSortList.get(pos).setSelect(true);
         if (!TypeHelper.isNullOrEmpty(mArrShopFilter)) {
             initList(mArrShopFilter);
-        } else if(!TypeHelper.isNullOrEmpty(mArrShopList)) {
+        } else if(mArrShopFilter == null && !TypeHelper.isNullOrEmpty(mArrShopList)) {
             initList(mArrShopList);
         }
     }
