@@ -64,6 +64,29 @@ public class CouponsTest extends JobTest {
     }
 
     @Test
+    public void brandShopsSortByDistanceOrByPopularity() {
+        Screens.device("52471");
+        Screens.newUser();
+        BrandList2 brands = Screens.open(BrandList2.class);
+        Screens.waitForText(brands, "Uniqlo");
+        tap(brands, "Uniqlo");
+        BrandShopList shops = Screens.next(brands, BrandShopList.class);
+        Screens.waitForText(shops, "Uniqlo Ginza Six");
+        tap(shops, row(shops, "Uniqlo Ginza Six").findViewById(R.id.ll_brand_shop_list_tour_favor)); // a wish: the more popular
+        Screens.waitUntil("the shop wished", () -> row(shops, "Uniqlo Ginza Six").findViewById(R.id.iv_brand_shop_list_tour_favor).isSelected());
+        BrandShopList again = Screens.open(BrandShopList.class, shops.getIntent());
+        Screens.waitForText(again, "Uniqlo Ginza Six");
+        assertTrue(place(again, "Uniqlo Ginza") < place(again, "Uniqlo Ginza Six"));   // the nearer first
+        MallsTest.sort(again, R.id.quickLinkShopSort, 1);
+        assertTrue(place(again, "Uniqlo Ginza Six") < place(again, "Uniqlo Ginza"));
+    }
+
+    static int place(Activity activity, String shop) {
+        android.view.View r = row(activity, shop);
+        return ((androidx.recyclerview.widget.RecyclerView) r.getParent()).getChildAdapterPosition(r);
+    }
+
+    @Test
     public void foodBrandListOpensTheBrandsRestaurantsOfTheCity() {
         Screens.device("52471");
         Screens.login("minji.kim@example.kr", "surf1234");
@@ -168,6 +191,11 @@ public class CouponsTest extends JobTest {
         Screens.click(managed, R.id.btn_coupon_view_go_link);
         CouponShopView staff = Screens.next(managed, CouponShopView.class); // the coupon as shown to a shop's staff
         Screens.waitForText(staff, "500 yen off over 5,000 yen");
+
+        org.robolectric.android.controller.ActivityController<CouponShopView> left =
+                org.robolectric.Robolectric.buildActivity(CouponShopView.class, staff.getIntent()).create();
+        left.destroy();    // closed before the coupon came
+        Screens.answered();
     }
 
     @Test

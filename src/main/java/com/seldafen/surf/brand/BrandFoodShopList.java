@@ -25,6 +25,7 @@ import com.seldafen.surf.adapter.item.CommItem;
 import com.seldafen.surf.adapter.item.CouponListItem;
 import com.seldafen.surf.adapter.item.CustomPictureItem;
 import com.seldafen.surf.app.common.SortDistance;
+import com.seldafen.surf.app.common.SortShopRank;
 import com.seldafen.surf.app.config.AppController;
 import com.seldafen.surf.app.widget.CustomGridManager;
 import com.seldafen.surf.brand.adapter.BrandFoodShopListAdapter;
@@ -472,6 +473,8 @@ public class BrandFoodShopList extends BaseActivity implements
 		if (nPos == 0) {
 			SortDistance sortDistance = new SortDistance();
 			setSortShopList(sortDistance);
+		} else {
+			setSortShopList(new SortShopRank());
 		}
 		strSortName = item.getName();
 

@@ -21,6 +21,7 @@ import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CommItem;
 import com.seldafen.surf.adapter.item.CouponListItem;
 import com.seldafen.surf.app.common.SortDistance;
+import com.seldafen.surf.app.common.SortShopRank;
 import com.seldafen.surf.app.config.AppController;
 import com.seldafen.surf.app.widget.CustomGridManager;
 import com.seldafen.surf.brand.adapter.BrandShopListAdapter;
@@ -405,6 +406,8 @@ public class BrandShopList extends BaseActivity implements View.OnClickListener,
         nPos = nCheckPos;
         if (nPos == 0) {
             setSortShopList(new SortDistance());
+        } else {
+            setSortShopList(new SortShopRank());
         }
 
         strSortName = commItem.getName();

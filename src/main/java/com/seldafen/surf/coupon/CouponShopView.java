@@ -73,6 +73,7 @@ public class CouponShopView extends BaseActivity implements View.OnClickListener
                     config.getCityLang(this), config.getCityNo(this), config.getLoginInfo(this).getNo()).enqueue(new Callback<ArrayList<CouponViewItem>>() {
                 @Override
                 public void onResponse(Call<ArrayList<CouponViewItem>> call, Response<ArrayList<CouponViewItem>> response) {
+                    if (isDestroyed()) return;
                     mView_Progressbar.setVisibility(View.GONE);
                     if (response.body() != null && !response.body().isEmpty()) {
                         mCouponViewItem = response.body().get(0);

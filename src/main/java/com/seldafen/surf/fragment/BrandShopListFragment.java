@@ -20,6 +20,7 @@ import com.seldafen.surf.R;
 import com.seldafen.surf.adapter.item.CommItem;
 import com.seldafen.surf.adapter.item.CouponListItem;
 import com.seldafen.surf.app.common.SortDistance;
+import com.seldafen.surf.app.common.SortShopRank;
 import com.seldafen.surf.app.config.AppController;
 import com.seldafen.surf.app.widget.CustomGridManager;
 import com.seldafen.surf.brand.adapter.BrandShopListAdapter;
@@ -338,6 +339,8 @@ public class BrandShopListFragment extends BaseFragment implements View.OnClickL
         nPos = pos;
         if (pos == 0) {
             setSortShopList(new SortDistance());
+        } else {
+            setSortShopList(new SortShopRank());
         }
         strSortName = mItem.getName();
         if (mArrShopFilter != null) {
